@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.fm.openinstall.session.b;
-import com.fm.openinstall.d.a;
+import com.fm.openinstall.session.OpenInstallClient;
 import com.fm.openinstall.listener.AppInstallListener;
 import com.fm.openinstall.listener.AppWakeUpListener;
 
@@ -21,7 +20,7 @@ import java.util.regex.Pattern;
  */
 public class OpenInstall {
     private static Context appContext;
-    private static b_2 installer;
+    private static OpenInstallClient installer;
     private static HashSet handledIntents = new HashSet();
     private static volatile boolean initialized = false;
 
@@ -42,7 +41,7 @@ public class OpenInstall {
         if(!initialized) {
             throw new IllegalStateException("请先调用 init(Context) 初始化");
         } else if(isValidInstall()) {
-            b.a().a(new d_2(listener));
+            OpenInstallClient.getInstance().getInstall(new InstallCallback(listener));
         } else {
             listener.onInstallFinish(null, new com.fm.openinstall.model.Error(com.fm.openinstall.model.Error.INVALID_INSTALL, "AppData has been destory"));
         }
@@ -57,14 +56,15 @@ public class OpenInstall {
         } else if(isValidIntent(intent)) {
             Uri uri = intent.getData();
             "uri : ".concat(String.valueOf(uri.toString()));
-            b.a().a(uri, new c_2(uri, listener));
+            handledIntents.add(intent);
+            OpenInstallClient.getInstance().decodeWakeup(uri, new WakeUpCallback(uri, listener));
         } else {
             listener.onWakeUpFinish(null, new com.fm.openinstall.model.Error(com.fm.openinstall.model.Error.INVALID_INTENT, "the intent is invalid"));
         }
     }
 
     public static void init(Context context) {
-        init(context, b_2.a(context, "com.openinstall.APP_KEY"));
+        init(context, Util.getMetaData(context, "com.openinstall.APP_KEY"));
     }
 
     /**
@@ -85,7 +85,8 @@ public class OpenInstall {
                 if(!initialized) {
                     appContext = context.getApplicationContext();
                     if(installer == null) {
-                        installer = new b_2(appContext, appKey);
+                        installer = OpenInstallClient.getInstance();
+                        installer.init(appKey, appContext);
                     }
 
                     initialized = true;
@@ -108,13 +109,13 @@ public class OpenInstall {
     public static boolean isValidIntent(Intent intent) {
         boolean valid = false;
         if(intent == null) {
-            a.a("intent is null");
+            Util.log("intent is null");
         } else if(handledIntents.contains(intent)) {
-            a.a("intent has handled");
+            Util.log("intent has handled");
         } else {
             Uri uri = intent.getData();
             if(uri == null) {
-                a.a("intent.getData() is null");
+                Util.log("intent.getData() is null");
             } else {
                 String host = uri.getHost();
                 // a URI without a host cannot belong to a supported domain
@@ -122,10 +123,10 @@ public class OpenInstall {
                 // Flag 2 is CASE_INSENSITIVE. For example, A.OpenLink.cc matches, but
                 // openlink.cc.example does not.
                 if(matches) {
-                    a.a("intent is valid, uri = " + uri.toString());
+                    Util.log("intent is valid, uri = " + uri.toString());
                     valid = true;
                 } else {
-                    a.a("this scheme host is " + uri.getHost() + ", OpenInstall don\'t parse it");
+                    Util.log("this scheme host is " + uri.getHost() + ", OpenInstall don\'t parse it");
                 }
             }
         }
@@ -137,14 +138,14 @@ public class OpenInstall {
         if(!initialized) {
             throw new IllegalStateException("请先调用 init(Context) 初始化");
         } else {
-            b.a().b(new e_2());
+            OpenInstallClient.getInstance().registerStats(null);
         }
     }
 
     /**
-     * Sets a.a directly and works without init.
+     * Sets Util.debug directly and works without init.
      */
     public static void setDebug(boolean enabled) {
-        a.a = enabled;
+        Util.debug = enabled;
     }
 }

@@ -1,0 +1,66 @@
+package net.dalrinia.wcdb.common.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import net.dalrinia.wcdb.R;
+
+/**
+ * {@link BaseFragment} for a tab whose layout holds a list (android:id/list): the same template
+ * on a ListFragment, so getListView() finds it.
+ */
+public abstract class BaseListFragment extends ListFragment implements View.OnClickListener {
+
+    /** The hosting activity. */
+    protected Context mContext;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return initView();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initData();
+        initListener();
+    }
+
+    /** 初始化控件，返回根布局 */
+    protected abstract View initView();
+
+    /** 初始化数据 */
+    protected abstract void initData();
+
+    /** 设置监听 */
+    protected abstract void initListener();
+
+    /** 无值跳转 */
+    public void jumpActivity(Context mContext, Class cls) {
+        Intent intent = new Intent(mContext, cls);
+        mContext.startActivity(intent);
+    }
+
+    /** 有值跳转 */
+    public void jumpActivity(Context mContext, Class cls, Bundle mBundle) {
+        Intent intent = new Intent(mContext, cls);
+        intent.putExtras(mBundle);
+        mContext.startActivity(intent);
+    }
+
+    /** 从Fragment进入下一页的动画：新页面从右边滑入 */
+    public void jumpFraActAnimLeftRight() {
+        getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+    }
+}
