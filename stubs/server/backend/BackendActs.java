@@ -11,37 +11,31 @@ import static backend.BackendStandIn.o;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 import java.util.Random;
 
-import javax.imageio.ImageIO;
-
 /** Answers a request by its page (path) and act. */
 final class BackendActs {
 
     static final String IMG = "https://m.lottery.example/img/";
-    private static byte[] png;
-    private static byte[] gif;
 
     private BackendActs() {
     }
 
     /** The answer: a JsonObject, an HTML or XML String, or image bytes. */
-    static Object answer(BackendState s, String host, String path, Map<String, String> p) throws Exception {
+    static Object answer(BackendState s, String host, String path, Map<String, String> p) {
         synchronized (s) {
             if (path.startsWith("/api/v2/android/")) {
                 return BackendMore.openInstall(path, p);
             }
             if (path.endsWith("ver.xml")) {
-                return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<info><version>1</version><name>1.0</name>"
-                        + "<url>https://app.example/wcdb.apk</url><description>This is the latest version.</description></info>";
+                return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<info><version>" + s.version + "</version><name>1."
+                        + (Integer.parseInt(s.version) - 1) + "</name><url>https://app.example/wcdb_" + s.version
+                        + ".apk</url><description>Version " + s.version + " is the latest version.</description></info>";
             }
             if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
                 BackendState.Member m = s.members.get(path.replaceAll(".*/member(\\d+)\\.png$", "$1"));
@@ -53,22 +47,19 @@ final class BackendActs {
             String page = path.substring(path.lastIndexOf('/') + 1);
             String act = p.get("act") == null ? "" : p.get("act");
             JsonObject out = o("errcode", 0, "errmsg", "ok", "token_new", "");
-            Object r;
-            if (page.equals("tj.php")) {
-                r = BackendMore.tongji(s, act, p, out);
-            } else if (page.endsWith("_num.php") || path.startsWith("/plugin_guess_listcode")) {
+            Object r = page.equals("tj.php") ? BackendMore.tongji(s, act, p, out) : act(s, page, act, p, out);
+            if (r == null) {
                 r = BackendMore.other(s, page, act, p, out);
-            } else {
-                r = act(s, page, act, p, out);
-                if (r == null) {
-                    r = BackendMore.other(s, page, act, p, out);
-                }
             }
-            return r == null ? html("Page", "The stand-in has no page for " + path + " act " + act + ".") : r;
+            if (r == null) {
+                BackendStandIn.log("unknown: " + path + " act " + act);
+                return act.isEmpty() ? html("Page", "The stand-in has no page " + path + ".") : err(out, 40004, "unknown act " + act);
+            }
+            return r;
         }
     }
 
-    /** Step 1 and 2 acts: start, menus, the five tabs, member acts. Null if unknown here. */
+    /** The acts of starting the app, the menus, the five tabs and the member pages; null for others. */
     private static Object act(BackendState s, String page, String act, Map<String, String> p, JsonObject out) {
         BackendState.Member m;
         switch (act) {
@@ -77,7 +68,8 @@ final class BackendActs {
                 return out;
             case "rmenu":
                 out.add("menu_data", a(menu("Return_Main", "Home"), menu("Find_Code", "Draws"),
-                        menu("Demand", "Experts"), menu("TongJi", "Statistics"), menu("Member", "Member")));
+                        menu("Demand", "Experts"), menu("TongJi", "Statistics"), menu("Member", "Member"),
+                        menu("Member_Message", "Messages"), menu("Member_Sign", "Sign in")));
                 return out;
             case "check_login":
                 m = auth(s, p, out);
@@ -240,7 +232,8 @@ final class BackendActs {
                 m = auth(s, p, out);
                 if (m != null) {
                     String price = str(p.get(act.equals("refill_buy") ? "nprice" : act.startsWith("cou") ? "nlist_price" : "nvip_price"));
-                    BackendState.Order order = order(s, m, act.equals("refill_buy") ? price + " demand coins" : "VIP", price, act);
+                    BackendState.Order order = order(s, m, act.equals("refill_buy") ? price + " demand coins"
+                            : "VIP plan " + str(p.get(act.startsWith("cou") ? "nlist_xuh" : "nvip_xuh")), price, act);
                     out.add("order_data", o("corder_sn", order.sn, "cid_user", m.cid));
                 }
                 return out;
@@ -275,11 +268,28 @@ final class BackendActs {
                     return m == null || m.photo != null ? out : err(out, 30012, "no picture received");
                 }
                 return null;
+            case "order_view":
+                if (!p.containsKey("xuh")) {
+                    return null;
+                }
+                m = auth(s, p, out);
+                BackendState.Order order = m == null ? null : s.orders.get(p.get("xuh"));
+                return order == null || !order.nxuh.equals(m.nxuh) ? html("Order", "No such order.")
+                        : html("Order " + order.sn, order.title + ", " + order.price + ", " + order.created + ", "
+                        + (order.paid ? "paid" : "unpaid"));
             case "list":
                 if ("coupon.php".equals(page)) {
+                    // every member holds one welcome coupon for a month of VIP until it is used
                     m = auth(s, p, out);
                     if (m != null) {
-                        out.add("list_data", new JsonArray());
+                        boolean used = false;
+                        for (BackendState.Order o : s.orders.values()) {
+                            used |= o.nxuh.equals(m.nxuh) && o.paid && o.kind.equals("cou_vip_buy");
+                        }
+                        boolean show = "valid".equals(p.get("type")) ? !used : "used".equals(p.get("type")) && used;
+                        out.add("list_data", !show ? new JsonArray() : a(o("nxuh", "1", "ctitle", "Welcome coupon: VIP for a month", "nprice", "10",
+                                "cexplain", "One month of VIP for 10", "dget", day(0), "dexpire", day(-30),
+                                "cpic", IMG + "coupon.png", "cbg_pic", IMG + "coupon_bg.png")));
                     }
                     return out;
                 }
@@ -391,13 +401,16 @@ final class BackendActs {
 
     private static Object home(BackendState s, JsonObject out) {
         out.add("rotate_data", a(o("ctup", IMG + "rotate1.png", "capp_act", "Find_Code", "clianj", "", "nid", "0",
-                "cbiaot", "Latest draws")));
+                "cbiaot", "Latest draws"), o("ctup", IMG + "rotate2.png", "capp_act", "guess", "clianj", "", "nid", "1",
+                "cbiaot", "Guess the code")));
         out.add("find_data", a(o("cid", "code", "ctitle", "Draws"), o("cid", "news", "ctitle", "News"),
                 o("cid", "activities", "ctitle", "Activities"), o("cid", "huagui", "ctitle", "Chart")));
         out.add("top_data", a(o("cbiaot", "Welcome to the statistics app", "capp_act", "Member_Become", "clianj", "")));
         out.add("lot_data", a(o("ctitle", "QXC", "cqihao", issue(1), "cday", day(1), "cnumber", digits(draw("0", issue(1)))),
                 o("ctitle", "PL5", "cqihao", issue(1), "cday", day(1), "cnumber", digits(draw("1", issue(1))))));
-        out.add("dianbo_data", BackendDemand.predictions(s, null, "0", "home"));
+        Object demand = BackendDemand.demand(s, "home", new java.util.HashMap<String, String>(), o());
+        out.add("dianbo_data", demand instanceof JsonObject && ((JsonObject) demand).has("code_data")
+                ? ((JsonObject) demand).get("code_data") : new JsonArray());
         out.add("db_pic_data", a(o("cid", "all168", "ctup", IMG + "all168.png"), o("cid", "score_sort", "ctup", IMG + "rank.png"),
                 o("cid", "prev_ok", "ctup", IMG + "prev.png"), o("cid", "master_recommend", "ctup", IMG + "rec.png"),
                 o("cid", "my_owning", "ctup", IMG + "my.png")));
@@ -426,38 +439,9 @@ final class BackendActs {
                 + body + "</p></body></html>";
     }
 
-    /** A tiny one-colour image for every image path that the stand-in hands out. */
-    static synchronized byte[] image(boolean asGif) throws Exception {
-        if (png == null) {
-            BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 8; x++) {
-                for (int y = 0; y < 8; y++) {
-                    img.setRGB(x, y, new Color(0x00A2E9).getRGB());
-                }
-            }
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", b);
-            png = b.toByteArray();
-            b = new ByteArrayOutputStream();
-            ImageIO.write(img, "gif", b);
-            gif = b.toByteArray();
-        }
-        return asGif ? gif : png;
-    }
-
-    static String query(String url, String key) {
-        try {
-            String q = new URI(url).getRawQuery();
-            if (q != null) {
-                for (String kv : q.split("&")) {
-                    if (kv.startsWith(key + "=")) {
-                        return java.net.URLDecoder.decode(kv.substring(key.length() + 1), "UTF-8");
-                    }
-                }
-            }
-        } catch (Exception e) {
-            // no such parameter
-        }
-        return null;
+    /** A tiny one-colour (blue) image for every image path that the stand-in hands out. */
+    static byte[] image(boolean asGif) {
+        return Base64.getDecoder().decode(asGif ? "R0lGODlhCAAIAPAAAACi6QCi6SwAAAAACAAIAEAIDwABCBxIsKDBgwgTKkwYEAA7"
+                : "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEklEQVR4XmNgWPQSO0LnD24JAFvCYsG7OL2IAAAAAElFTkSuQmCC");
     }
 }

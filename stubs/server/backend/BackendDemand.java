@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,7 +35,7 @@ import java.util.Set;
 /** Answers the demand acts; null for an act it doesn't know. */
 final class BackendDemand {
 
-    /** Prices in demand coins (1 coin = 1 yuan): a prediction unless the master sets one, a master's month, all masters' month. */
+    /** Prices in demand coins (1 coin = 1 yuan): a prediction unless its master sets one, a master's month, all masters'. */
     private static final int PICK_PRICE = 2;
     private static final int MONTH_PRICE = 30;
     private static final int ALL_PRICE = 168;
@@ -46,7 +45,10 @@ final class BackendDemand {
             {"tw2ding", "Two fixed asked"}, {"3ding", "Three fixed"}, {"zhima", "Sesame"}, {"36zu", "36 groups"},
             {"zonghe", "Overall"}};
 
-    /** Demand orders by sn: ntype ("1" prediction, "2" master month, "3" all month, "11" reward), ncai, cdaima, ma_id, qih, dend. */
+    /**
+     * Demand orders by sn: ntype ("1" prediction, "2" master month, "3" all month, "11" reward),
+     * ncai, cdaima, ma_id, qih, end.
+     */
     private static final Map<String, String[]> ORDERS = new LinkedHashMap<>();
     /** Posts' time and price by cdaima/ncai/qih. */
     private static final Map<String, String[]> POSTS = new LinkedHashMap<>();
@@ -58,11 +60,12 @@ final class BackendDemand {
     private BackendDemand() {
     }
 
-    /** For BackendMore.other: the demand acts of dianbo.php and member.php. */
+    /** The demand acts of dianbo.php and member.php, for BackendMore.other. */
     static Object demand(BackendState s, String act, Map<String, String> p, JsonObject out) {
         return act(s, "dianbo.php", act, p, out);
     }
 
+    /** The answer to a demand act: out filled in, an HTML page, or null for an act that isn't one. */
     static Object act(BackendState s, String page, String act, Map<String, String> p, JsonObject out) {
         String ncai = "1".equals(p.get("ncai")) ? "1" : "0";
         BackendState.Member m;
@@ -70,11 +73,7 @@ final class BackendDemand {
         JsonArray list = new JsonArray();
         switch (act) {
             case "home":
-                m = BackendActs.member(s, p);
-                for (Pick k : picks(s, ncai, issue(0))) {
-                    list.add(row(s, m, k));
-                }
-                out.add("code_data", list);
+                out.add("code_data", list(s, BackendActs.member(s, p), ncai, null));
                 out.add("icon_data", a(o("cid", "all_168"), o("cid", "score_ranking"), o("cid", "pre_choise"),
                         o("cid", "master_recommends"), o("cid", "my_owning")));
                 out.add("ad_data", a(o("ctup", IMG + "demand_ad.png")));
@@ -84,7 +83,8 @@ final class BackendDemand {
                     types.add(o("ctitle", f[1], "ctype", f[1]));
                 }
                 out.add("menu_type", types);
-                out.add("menu_hitsort", a(o("ctitle", "Last 5 issues", "ctype", "5"), o("ctitle", "Last 10 issues", "ctype", "10")));
+                out.add("menu_hitsort", a(o("ctitle", "Last 5 issues", "ctype", "5"),
+                        o("ctitle", "Last 10 issues", "ctype", "10")));
                 out.add("menu_master", a(o("ctitle", "Recommended", "ctype", "master_recommend"),
                         o("ctitle", "Last issue's hits", "ctype", "prev_ok")));
                 out.addProperty("nscroll", "1");
@@ -92,13 +92,7 @@ final class BackendDemand {
                         "alert", "No predictions for issue " + issue(0) + " yet."));
                 return out;
             case "type_search":
-                m = BackendActs.member(s, p);
-                for (Pick k : picks(s, ncai, issue(0))) {
-                    if (k.type.contains(str(p.get("ctype")))) {
-                        list.add(row(s, m, k));
-                    }
-                }
-                out.add("code_data", list);
+                out.add("code_data", list(s, BackendActs.member(s, p), ncai, str(p.get("ctype"))));
                 out.add("else_data", o("alert", "No " + str(p.get("ctype")) + " predictions for issue " + issue(0) + "."));
                 return out;
             case "hitsort":
@@ -141,11 +135,13 @@ final class BackendDemand {
                     }
                 }
                 found.sort((l, r) -> hits(r, ncai, 10) - hits(l, ncai, 10));
-                for (BackendState.Master x : found.subList(0, act.equals("master_recommend") ? Math.min(5, found.size()) : found.size())) {
+                int count = act.equals("master_recommend") ? Math.min(5, found.size()) : found.size();
+                for (BackendState.Master x : found.subList(0, count)) {
                     int score = hits(x, ncai, 10);
                     list.add(act.equals("score_sort") ? o("nindex", String.valueOf(list.size() + 1), "cdaima", x.cdaima,
                             "mashi_name", x.name, "jifen", String.valueOf(score))
-                            : o("cdaima", x.cdaima, "user_name", x.name, "xingji", stars(score), "dfab", last(x), "cmore", "Home"));
+                            : o("cdaima", x.cdaima, "user_name", x.name, "xingji", stars(score), "dfab", last(x),
+                            "cmore", "Home"));
                 }
                 out.add("code_data", list);
                 out.add("else_data", o("alert", "No masters found."));
@@ -159,7 +155,8 @@ final class BackendDemand {
                 m = BackendActs.member(s, p);
                 String end = m == null ? null : until(s, m, "3", ncai, null);
                 return html("All masters, one month", "Every master's " + lottery(ncai) + " predictions for 30 days, "
-                        + ALL_PRICE + " demand coins. " + (end == null ? "You have no subscription." : "Yours ends " + end + "."));
+                        + ALL_PRICE + " demand coins. " + (end == null ? "You have no subscription." : "Yours ends " + end
+                        + "."));
             case "top10":
                 m = auth(s, p, new JsonObject());
                 if (m == null || until(s, m, "3", ncai, null) == null) {
@@ -241,7 +238,8 @@ final class BackendDemand {
                 }
                 out.add("code_data", list);
                 out.add("master_data", o("cphoto", IMG + "master_" + ms.cdaima + ".png", "mashi_name", ms.name,
-                        "xingji", stars(hits(ms, ncai, 10)), "cinfo", ms.brief == null ? "Predictions for " + lottery(ncai) : ms.brief,
+                        "xingji", stars(hits(ms, ncai, 10)),
+                        "cinfo", ms.brief == null ? "Predictions for " + lottery(ncai) : ms.brief,
                         "ctitle", title, "ncare", care));
                 out.add("pic_data", pics());
                 return out;
@@ -284,7 +282,8 @@ final class BackendDemand {
                 ms.brief = str(p.get("ms_brief")).trim();
                 ms.weixin = str(p.get("ms_weixin")).trim();
                 s.masters.put(ms.cdaima, ms);
-                out.addProperty("reg_mess", "Master " + name + " registered as " + ms.cdaima + "; bind it with its name and password.");
+                out.addProperty("reg_mess", "Master " + name + " registered as " + ms.cdaima
+                        + "; bind it with its name and password.");
                 return out;
             case "master_bind":
                 m = auth(s, p, out);
@@ -366,11 +365,15 @@ final class BackendDemand {
                     return err(out, 30043, "order " + order.sn + " is not paid");
                 }
                 out.addProperty("ntype", d[0]);
-                out.add("award_data", o("ctitle", "Awards", "naward", 0, "nused", 0, "cmy", "My awards", "crule", "Award rule",
+                int won = award(s, order).startsWith("award won") ? 1 : 0;
+                out.add("award_data", o("ctitle", "Awards", "naward", won, "nused", 0, "cmy", "My awards", "crule", "Award rule",
                         "cmy_pic", IMG + "award_my.png", "crule_pic", IMG + "award_rule.png", "cbtn_pic", IMG + "award_btn.png"));
-                ms = s.masters.get(d[2]);
                 if (d[0].equals("1")) {
-                    view(s, m, pick(ms, d[1], d[4]), out);
+                    Pick bought = pick(s.masters.get(d[2]), d[1], d[4]);
+                    if (bought == null) {
+                        return err(out, 30041, "the prediction of issue " + d[4] + " is no longer kept");
+                    }
+                    view(s, m, bought, out);
                     out.getAsJsonObject("mess_data").addProperty("corder_sn", order.sn);
                     return out;
                 }
@@ -412,19 +415,18 @@ final class BackendDemand {
                         }
                     }
                 } else {
-                    int price = BackendMore.parse(p.get("nprice"), 0);
-                    if (str(p.get("jiaji")).trim().isEmpty() || price <= 0) {
+                    if (str(p.get("jiaji")).trim().isEmpty() || BackendMore.parse(p.get("nprice"), 0) <= 0) {
                         return err(out, 30025, "please write the urgent message and its price");
                     }
-                    text.append(ms.posts.containsKey(key) ? ms.posts.get(key) + "\n" : "").append("Urgent: ").append(p.get("jiaji").trim());
+                    text.append(ms.posts.containsKey(key) ? ms.posts.get(key) + "\n" : "");
+                    text.append("Urgent: ").append(p.get("jiaji").trim());
                 }
                 if (text.length() == 0) {
                     return err(out, 30025, "please write your prediction");
                 }
-                String[] info = POSTS.get(ms.cdaima + "/" + key);
                 ms.posts.put(key, text.toString());
-                POSTS.put(ms.cdaima + "/" + key, new String[]{now(), act.equals("jiaji_post") ? p.get("nprice").trim()
-                        : info == null ? String.valueOf(PICK_PRICE) : info[1]});
+                int price = act.equals("jiaji_post") ? BackendMore.parse(p.get("nprice"), 0) : PICK_PRICE;
+                POSTS.put(ms.cdaima + "/" + key, new String[]{now(), String.valueOf(price)});
                 out.addProperty("cEndMess", "Posted for " + lottery(key.substring(0, 1)) + " issue " + issue(0) + ":\n" + text);
                 return out;
             case "cash_master":
@@ -465,12 +467,14 @@ final class BackendDemand {
                     out.addProperty("cash_mess", money(ask) + " yuan will be paid to Weixin " + ms.weixin);
                     return out;
                 }
-                out.addProperty("alert_mess", "You can draw up to your balance, " + money(amount) + " yuan, paid to Weixin " + ms.weixin + ".");
+                out.addProperty("alert_mess", "You can draw up to your balance, " + money(amount) + " yuan, paid to Weixin "
+                        + ms.weixin + ".");
                 out.add("cash_data", o("amount", money(amount), "cash_amount", money(cashed), "sale_amount", money(sum[0]),
                         "middle_amount", money(0), "reward_amount", money(sum[1]), "month_amount", money(sum[2]),
                         "topten_amount", money(0), "napp_sale_amount", money(sum[4]), "napp_reward_amount", money(sum[5]),
                         "napp_month_amount", money(sum[6]), "napp_topten_amount", money(0), "npl3_sale_amount", money(sum[8]),
-                        "npl3_reward_amount", money(sum[9]), "npl3_month_amount", money(sum[10]), "npl3_topten_amount", money(0)));
+                        "npl3_reward_amount", money(sum[9]), "npl3_month_amount", money(sum[10]),
+                        "npl3_topten_amount", money(0)));
                 return out;
             default:
                 return null;
@@ -479,8 +483,9 @@ final class BackendDemand {
 
     /* ---- buying: *_dbdpay spends coins, *_tobuy makes an unpaid order for Weixin or Alipay ---- */
 
-    private static Object buy(BackendState s, BackendState.Member m, String act, String ncai, Map<String, String> p, JsonObject out) {
-        String what = act.substring(0, act.indexOf('_'));
+    private static Object buy(BackendState s, BackendState.Member m, String act, String ncai, Map<String, String> p,
+                              JsonObject out) {
+        String what = act.replaceAll("_.*", "");
         BackendState.Master ms = s.masters.get(str(p.get("cdaima")));
         Pick k = null;
         int price;
@@ -499,6 +504,7 @@ final class BackendDemand {
             price = k.price;
             title = ms.name + " " + lottery(ncai) + " issue " + k.qih;
         } else if (what.equals("all")) {
+            ms = null;
             price = ALL_PRICE;
             title = "All masters' month " + lottery(ncai);
         } else if (ms == null) {
@@ -532,7 +538,8 @@ final class BackendDemand {
             return err(out, 30008, "not enough demand coins: " + price + " needed, you have " + m.coins);
         }
         BackendState.Order order = BackendActs.order(s, m, title, String.valueOf(price), "dianbo");
-        ORDERS.put(order.sn, new String[]{ntype, ncai, ms == null ? "" : ms.cdaima, k == null ? "" : maId(k), k == null ? "" : k.qih, end});
+        ORDERS.put(order.sn, new String[]{ntype, ncai, ms == null ? "" : ms.cdaima, k == null ? "" : maId(k),
+                k == null ? "" : k.qih, end});
         if (act.endsWith("_tobuy")) {
             out.add("buy_data", o("corder_sn", order.sn, "cid_user", m.cid));
             return out;
@@ -564,7 +571,10 @@ final class BackendDemand {
         Boolean hit;
     }
 
-    /** The prediction of a master for a lottery and issue: a member master's post, else a made-up one for the seeded masters' last ten issues. */
+    /**
+     * The prediction of a master for a lottery and issue: the master's post, else, for the seeded masters' last ten issues, a
+     * made-up one; null if none.
+     */
     private static Pick pick(BackendState.Master ms, String ncai, String qih) {
         Pick k = new Pick();
         k.ms = ms;
@@ -609,6 +619,26 @@ final class BackendDemand {
         return k;
     }
 
+    /** The predictions of the upcoming issue whose type holds type (any if null). */
+    private static JsonArray list(BackendState s, BackendState.Member m, String ncai, String type) {
+        JsonArray list = new JsonArray();
+        for (Pick k : picks(s, ncai, issue(0))) {
+            if (type == null || k.type.contains(type)) {
+                list.add(row(s, m, k));
+            }
+        }
+        return list;
+    }
+
+    /** The award of a demand order: won when its bought prediction hit the draw. */
+    static String award(BackendState s, BackendState.Order order) {
+        String[] d = ORDERS.get(order.sn);
+        Pick k = d == null || !d[0].equals("1") ? null : pick(s.masters.get(d[2]), d[1], d[4]);
+        return k == null ? "no award" : k.qih.equals(issue(0)) ? "issue " + k.qih + " is not drawn yet"
+                : Boolean.TRUE.equals(k.hit) ? "award won, the pick hit issue " + k.qih
+                : "no award, the pick missed issue " + k.qih;
+    }
+
     private static List<Pick> picks(BackendState s, String ncai, String qih) {
         List<Pick> list = new ArrayList<>();
         for (BackendState.Master ms : s.masters.values()) {
@@ -646,7 +676,8 @@ final class BackendDemand {
         out.addProperty("nbuy", open ? "0" : "1");
         out.add("mess_data", mess);
         out.add("pic_data", pics());
-        out.add("menu_data", a(o("cact", "master", "ctitle", k.ms.name + "'s home"), o("cact", "Demand_My", "ctitle", "My demands")));
+        out.add("menu_data", a(o("cact", "master", "ctitle", k.ms.name + "'s home"),
+                o("cact", "Demand_My", "ctitle", "My demands")));
         JsonArray others = new JsonArray();
         for (int back = 0; back < 10; back++) {
             Pick x = pick(k.ms, k.ncai, issue(back));
@@ -709,7 +740,8 @@ final class BackendDemand {
         for (BackendState.Order order : s.orders.values()) {
             String[] d = ORDERS.get(order.sn);
             if (d != null && order.paid && order.nxuh.equals(m.nxuh) && d[0].equals(ntype) && d[1].equals(ncai)
-                    && (cdaima == null || cdaima.equals(d[2])) && d[5].compareTo(now()) > 0 && (end == null || d[5].compareTo(end) > 0)) {
+                    && (cdaima == null || cdaima.equals(d[2])) && d[5].compareTo(now()) > 0
+                    && (end == null || d[5].compareTo(end) > 0)) {
                 end = d[5];
             }
         }
@@ -729,7 +761,8 @@ final class BackendDemand {
     }
 
     private static JsonObject pics() {
-        return o("all_pic", IMG + "demand_all_month.png", "month_pic", IMG + "demand_master_month.png", "warn_pic", IMG + "demand_warn.png");
+        return o("all_pic", IMG + "demand_all_month.png", "month_pic", IMG + "demand_master_month.png",
+                "warn_pic", IMG + "demand_warn.png");
     }
 
     private static String lottery(String ncai) {

@@ -20,8 +20,8 @@ import static backend.BackendStandIn.o;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -47,23 +47,20 @@ final class BackendMore {
             "JianShi", "ZhiShu", "ZhiWei", "LiangShuZhi", "LiangShuCha", "SanShuZhi", "QianJianHou", "HouJianQian",
             "SanXiongDi", "ShuangChongDuiShu", "ShuangChongShuangChong", "PaiWei", "BuPaiWei"};
 
-    /** Each member's filter steps, for LiShi: act, code count, codes. */
-    private static final Map<String, List<String[]>> HISTORY = new LinkedHashMap<>();
-
     private BackendMore() {
     }
 
-    /* ---- OpenInstall: {"code":0,"message":..,"data":"..","config":{..}} ---- */
+    /* ---- OpenInstall: {"code":0,"message":..,"data":{"channelCode":..,"bindData":..},"config":{..}} ---- */
 
     static Object openInstall(String path, Map<String, String> p) {
         JsonObject config = o("installId", str(p.get("installId")).isEmpty()
-                ? BackendState.md5(str(p.get("pkg")) + str(p.get("certFinger")) + str(p.get("versionCode"))) : p.get("installId"),
+                ? BackendState.md5(str(p.get("pkg")) + str(p.get("androidId")) + str(p.get("versionCode"))) : p.get("installId"),
                 "wakeupStatsEnabled", true, "aliveStatsEnabled", false, "registerStatsEnabled", true, "aliveInterval", 600);
-        String data = "";
+        JsonObject data = new JsonObject();
         if (path.endsWith("/init")) {
-            data = o("channelCode", "", "bindData", "").toString();
+            data = o("channelCode", "", "bindData", "");
         } else if (path.endsWith("/decode-wakeup-url")) {
-            // the query of the wakeup url, as a JSON object string, e.g. {"id":"5"}
+            // bindData: the query of the wakeup url as a JSON object text, e.g. {"id":"5"}
             JsonObject q = new JsonObject();
             String url = str(p.get("wakeupUrl"));
             int i = url.indexOf('?');
@@ -71,11 +68,15 @@ final class BackendMore {
                 for (String kv : url.substring(i + 1).split("&")) {
                     int e = kv.indexOf('=');
                     if (e > 0) {
-                        q.addProperty(kv.substring(0, e), BackendActs.query("x:/?" + kv, kv.substring(0, e)));
+                        try {
+                            q.addProperty(kv.substring(0, e), URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
+                        } catch (java.io.UnsupportedEncodingException x) {
+                            throw new IllegalStateException(x);
+                        }
                     }
                 }
             }
-            data = q.toString();
+            data = o("channelCode", q.has("channel") ? q.get("channel") : "", "bindData", q.toString());
         }
         return o("code", 0, "message", "ok", "data", data, "config", config);
     }
@@ -122,8 +123,12 @@ final class BackendMore {
             qlist.add(issue(i));
         }
         String qih = p.get("qih") == null ? issue(0) : p.get("qih");
+        int back = 0;
+        for (int i = 0; i < 5; i++) {
+            back = issue(i).equals(qih) ? i : back;
+        }
         JsonArray data = new JsonArray();
-        int[] last = BackendActs.draw(ncai, issue(1));
+        int[] last = BackendActs.draw(ncai, issue(back + 1));
         for (int pos = 0; pos < last.length; pos++) {
             String item = act + "-" + qih + "-" + pos;
             data.add(o("nxuh", item, "csubject", type[1] + " position " + (pos + 1), "cout_title", "Last draw had " + last[pos],
@@ -167,7 +172,7 @@ final class BackendMore {
         BackendState.Order order = s.orders.get(sn);
         String text = "Order " + sn + (order == null ? " does not exist." : " (" + order.title + ", " + order.price
                 + ") is not paid: the payment service is not available here.");
-        if (act.contains("wx_pay") || !p.containsKey("act") || act.equals("paid")) {
+        if (act.contains("wx_pay") || act.isEmpty()) {
             return html("Payment", text);
         }
         out.addProperty("pay_url", "https://m.lottery.example/pay.php?sn=" + sn);
@@ -209,6 +214,11 @@ final class BackendMore {
                         "url", "https://m.lottery.example/kj-" + l[0] + ".html", "cid", str(p.get("cid"))));
             }
             return o("resultcode", "10000", "reason", "ok", "data", data);
+        }
+        if (page.equals("share.php")) {
+            // a shared filter result; with mim "1" (secret) only its count shows
+            String[] sh = s.shares.get(str(p.get("key")));
+            return html("Shared codes", sh == null ? "No such share." : sh[1] + " codes" + ("1".equals(sh[2]) ? "" : ": " + sh[0]));
         }
         if (p.containsKey("act_key")) {
             return html("Activity", "Your " + str(p.get("count")) + " codes are in the activity: " + str(p.get("code")));
@@ -277,7 +287,7 @@ final class BackendMore {
             case "help_view":
                 return html("Help", "How the filter " + str(p.get("hact")) + " works: it keeps (or drops) the codes holding the digits you enter.");
             case "award_rule":
-                return html("Award rule", "A bought prediction whose picks hold the drawn first two digits earns an award.");
+                return html("Award rule", "Awards for bought predictions are paid by hand.");
             case "my_award":
             case "get_award":
                 m = auth(s, p, out);
@@ -286,16 +296,16 @@ final class BackendMore {
                 }
                 StringBuilder awards = new StringBuilder();
                 for (BackendState.Order o : s.orders.values()) {
-                    if (o.nxuh.equals(m.nxuh) && o.paid && o.kind.startsWith("code:")
+                    if (o.nxuh.equals(m.nxuh) && o.paid && o.kind.equals("dianbo")
                             && (act.equals("my_award") || o.sn.equals(p.get("sn")))) {
-                        awards.append(o.title).append(": ").append(BackendDemand.award(s, m, o)).append("<br>");
+                        awards.append(o.title).append(": no award is due<br>");
                     }
                 }
                 if (act.equals("my_award")) {
                     return html("My awards", awards.length() == 0 ? "No bought predictions yet." : awards.toString());
                 }
                 out.addProperty("award_mess", awards.length() == 0 ? "No such bought prediction." : awards.toString().replace("<br>", ""));
-                out.addProperty("cok_mess", awards.toString().contains("award won") ? "Award won" : "");
+                out.addProperty("cok_mess", "");
                 return out;
             case "guess":
             case "guess_rule":
@@ -324,14 +334,16 @@ final class BackendMore {
                 return out;
             case "to_share":
                 m = auth(s, p, out);
+                if (m != null && !m.vip) {
+                    return err(out, 30010, "sharing filter results is for VIP members");
+                }
                 if (m != null) {
-                    String key = BackendState.md5(m.nxuh + str(p.get("code")) + s.shares.size());
+                    String key = BackendState.md5(m.nxuh + str(p.get("code")) + s.shares.size()).substring(0, 8);
                     s.shares.put(key, new String[]{str(p.get("code")), str(p.get("count")), str(p.get("mim"))});
-                    out.addProperty("share", "https://m.shop.example/share.php?key=" + key);
+                    out.addProperty("share", "Share code " + key + ": https://m.shop.example/share.php?key=" + key);
                     out.addProperty("errmsg", "shared " + str(p.get("count")) + " codes");
                 }
                 return out;
-            case "member_img_upload":
             default:
                 return page.equals("dianbo.php") || page.equals("member.php") ? BackendDemand.demand(s, act, p, out) : null;
         }
@@ -476,11 +488,7 @@ final class BackendMore {
         if (!m.vip) {
             return err(out, 30010, "the filter is for VIP members");
         }
-        List<String[]> history = HISTORY.get(m.nxuh);
-        if (history == null) {
-            history = new ArrayList<>();
-            HISTORY.put(m.nxuh, history);
-        }
+        List<String[]> history = m.filters;
         if (act.equals("LiShi")) {
             JsonArray list = new JsonArray();
             for (int i = history.size() - 1; i >= 0; i--) {

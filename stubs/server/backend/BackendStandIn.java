@@ -30,7 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -44,6 +46,7 @@ public final class BackendStandIn implements HttpHandler {
 
     private static HttpServer http;
     private static HttpsServer https;
+    private static ExecutorService pool;
     private static final BackendState STATE = new BackendState();
 
     /** Starts both listeners once; later calls do nothing while they run. */
@@ -64,12 +67,26 @@ public final class BackendStandIn implements HttpHandler {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer s = HttpsServer.create(new InetSocketAddress(local, 443), 50);
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer h = HttpServer.create(new InetSocketAddress(local, 80), 50);
+        HttpServer h;
+        try {
+            h = HttpServer.create(new InetSocketAddress(local, 80), 50);
+        } catch (IOException e) {
+            s.stop(0);
+            throw e;
+        }
         BackendStandIn handler = new BackendStandIn();
         s.createContext("/", handler);
         h.createContext("/", handler);
-        s.setExecutor(Executors.newCachedThreadPool());
-        h.setExecutor(Executors.newCachedThreadPool());
+        pool = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        s.setExecutor(pool);
+        h.setExecutor(pool);
         s.start();
         h.start();
         https = s;
@@ -82,6 +99,7 @@ public final class BackendStandIn implements HttpHandler {
         if (https != null) {
             https.stop(0);
             http.stop(0);
+            pool.shutdownNow();
             https = null;
             http = null;
         }
@@ -131,7 +149,7 @@ public final class BackendStandIn implements HttpHandler {
                 type = out instanceof JsonElement ? "application/json; charset=utf-8"
                         : s.startsWith("<?xml") ? "text/xml; charset=utf-8" : "text/html; charset=utf-8";
                 if (out instanceof JsonElement) {
-                    log("-> " + s);
+                    log("-> " + (s.length() > 300 ? s.substring(0, 300) + "..." : s));
                 }
             }
             ex.getResponseHeaders().set("Content-Type", type);

@@ -41,6 +41,8 @@ public final class BackendState {
         /** Votes given, as act + "/" + item. */
         final Set<String> votes = new HashSet<>();
         final List<String> advice = new ArrayList<>();
+        /** Filter steps for LiShi: act, count of codes, codes. */
+        final List<String[]> filters = new ArrayList<>();
         /** Master registration of this member (null until master_regsave). */
         Master master;
 
@@ -96,12 +98,14 @@ public final class BackendState {
     final Map<String, String> promotions = new LinkedHashMap<>();
     /** Vote counts by act + "/" + item. */
     final Map<String, Integer> voteCounts = new LinkedHashMap<>();
-    /** Guess-game entries: member nxuh + code lines. */
+    /** Guess-game entries: member nxuh, game nid, codes, order sn. */
     final List<String[]> guesses = new ArrayList<>();
     /** Filter results members shared (to_share), by share key. */
     final Map<String, String[]> shares = new LinkedHashMap<>();
     private final Random random = new Random();
     private int next = 1000;
+    /** The app version that ver.xml offers (the versionCode of the newest build). */
+    String version = "1";
 
     BackendState() {
         masters.put("M001", new Master("M001", "Master Zhang"));
@@ -112,6 +116,11 @@ public final class BackendState {
     /** For tests only: makes the member with this phone a paying VIP, or not. */
     public synchronized void setVip(String phone, boolean vip) {
         byPhone(phone).vip = vip;
+    }
+
+    /** For tests only: offers a newer app version in ver.xml ("1" is the running build's). */
+    public synchronized void publishVersion(String version) {
+        this.version = version;
     }
 
     /** For tests only: gives the member with this phone demand coins. */

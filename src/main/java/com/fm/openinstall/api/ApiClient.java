@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Posts to the OpenInstall server. The base params always travel in the query string; the answer
- * is {"code": 0 or an error code, "msg": text, "data": {...}}.
+ * is {"code": 0 or an error code, "message": text, "data": {...} or its text, "config": {...}}.
  */
 public class ApiClient {
     private static final int TIMEOUT = 10000;
@@ -89,12 +89,18 @@ public class ApiClient {
             JSONObject response = new JSONObject(read(conn.getInputStream()));
             int code = response.optInt("code", Error.REQUEST_FAIL);
             if (code == 0) {
-                data = new Data(Code.SUCCESS, 0);
+                // data may come as an object or as its text; the config travels inside it from here on
                 Object d = response.opt("data");
-                data.setData(d == null || d == JSONObject.NULL ? "" : d.toString());
+                JSONObject result = d instanceof JSONObject ? (JSONObject) d
+                        : d instanceof String && ((String) d).trim().startsWith("{") ? new JSONObject((String) d) : new JSONObject();
+                if (response.optJSONObject("config") != null) {
+                    result.put("config", response.getJSONObject("config"));
+                }
+                data = new Data(Code.SUCCESS, 0);
+                data.setData(result.toString());
             } else {
                 data = new Data(Code.ERROR, code);
-                data.setMessage(response.optString("msg"));
+                data.setMessage(response.optString("message"));
             }
         } catch (IOException | JSONException e) {
             data = new Data(Code.FAIL, Error.REQUEST_FAIL);

@@ -40,6 +40,7 @@ import net.dalrinia.wcdb.ui.activitys.member.MemberHelpActivity;
 import net.dalrinia.wcdb.ui.activitys.member.MemberMessageActivity;
 import net.dalrinia.wcdb.ui.activitys.member.MemberPersettingActivity;
 import net.dalrinia.wcdb.ui.activitys.member.MemberSettingActivity;
+import net.dalrinia.wcdb.ui.activitys.member.MemberSignActivity;
 import net.dalrinia.wcdb.ui.activitys.webview.BaseWebviewActivity;
 import net.dalrinia.wcdb.ui.activitys.webview.HtmlDataWebviewActivity;
 import net.dalrinia.wcdb.ui.activitys.webview.WeixinShareWebviewActivity;
@@ -470,6 +471,9 @@ public class AppActJumpLayout {
 			 * 我的公告消息
 			 */
 			jumpActivity(mContext, MemberMessageActivity.class);
+			break;
+		case "Member_Sign":
+			jumpActivity(mContext, MemberSignActivity.class);
 			break;
 		case "Member_Help":
 			/*

@@ -302,12 +302,26 @@ public class LotteryActivity extends BaseActivity {
 
     private void loadData() {
         LoadingUtil.showLoading(mContext, true);
+        loadPage(1, new JSONArray());
+    }
+
+    /**
+     * Asks for page after page of draws, newest first, until the table's rows are covered or a
+     * page comes back empty.
+     */
+    private void loadPage(final int page, final JSONArray draws) {
         String route = AppConstants.TABLE_TYPE_qxc.equals(tableType) ? MyConfig.QXC_NUM : MyConfig.PL5_NUM;
-        // page carries how many of the latest draws the table shows.
-        new PostData().getLotteryData(mContext, route, String.valueOf(qishu), new CallBack() {
+        new PostData().getLotteryData(mContext, route, String.valueOf(page), new CallBack() {
             @Override
             public void onResponse(JSONArray response) {
-                fillTable(response);
+                for (int i = 0; i < response.length(); i++) {
+                    draws.put(response.opt(i));
+                }
+                if (response.length() > 0 && draws.length() < qishu) {
+                    loadPage(page + 1, draws);
+                    return;
+                }
+                fillTable(draws);
                 mCustomView.init();
                 listenTouch();
                 mCustomView.invalidate();

@@ -1,0 +1,86 @@
+package net.dalrinia.wcdb;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+import backend.Members;
+
+import net.dalrinia.wcdb.common.utils.SPUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** What the tests share: the backend stand-in, the main looper run until a job's answer is in, a stored login. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the backend stand-in (once per test JVM). */
+    public static void backend() {
+        try {
+            BackendStandIn.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 15 s");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a member logged in on the stand-in, as MemberLoginCodeActivity stores it; returns its nxuh. */
+    public static String login(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        String devkey = "dev" + phone;
+        String[] m = Members.login(phone, devkey);
+        SharedPreferences.Editor e = SPUtil.getSharedPreferences(context, "memberInfo", Context.MODE_PRIVATE).edit();
+        e.putString("nxuh", m[0]).putString("cid", m[1]).putString("devkey", m[2]).putString("token_key", m[3])
+                .putString("name", m[4]).putString("sex", "0").putString("photo", "").commit();
+        SPUtil.setPrefBoolean(context, "is_login_success", true);
+        return m[0];
+    }
+
+    /** Starts an activity as Android would and runs it to resumed. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity that the given one started, started in turn (or null). */
+    public static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
