@@ -29,8 +29,8 @@ final class BackendActs {
     /** The answer: a JsonObject, an HTML or XML String, or image bytes. */
     static Object answer(BackendState s, String host, String path, Map<String, String> p) {
         synchronized (s) {
-            if (path.startsWith("/api/v2/android/")) {
-                return BackendMore.openInstall(path, p);
+            if (path.startsWith("/api/v2/android/") || "openinstall.io".equals(host)) {
+                return BackendMore.openInstall(s, path, p);
             }
             if (path.endsWith("ver.xml")) {
                 return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<info><version>" + s.version + "</version><name>1."
@@ -64,7 +64,7 @@ final class BackendActs {
         BackendState.Member m;
         switch (act) {
             case "start":
-                out.add("startdata", o("nxuh", "1", "ctup", IMG + "welcome.png", "clianj", "", "capp_act", ""));
+                out.add("startdata", o("nxuh", "1", "ctup", IMG + "welcome.png", "clianj", "https://m.lottery.example/welcome.html", "capp_act", ""));
                 return out;
             case "rmenu":
                 out.add("menu_data", a(menu("Return_Main", "Home"), menu("Find_Code", "Draws"),

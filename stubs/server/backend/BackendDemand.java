@@ -336,8 +336,10 @@ final class BackendDemand {
                 m = auth(s, p, out);
                 return m == null ? out : buy(s, m, act, ncai, p, out);
             case "dianbo_topay":
-                m = auth(s, p, out);
-                return m == null ? out : BackendMore.pay(s, act, p, out);
+                // most callers send only cid and order_sn here, unsigned: the order must be that member's
+                BackendState.Order topay = s.orders.get(str(p.get("order_sn")));
+                m = topay == null ? null : s.members.get(topay.nxuh);
+                return m == null || !m.cid.equals(p.get("cid")) ? err(out, 30042, "no such order") : BackendMore.pay(s, act, p, out);
             case "trade_list":
                 m = auth(s, p, out);
                 if (m == null) {

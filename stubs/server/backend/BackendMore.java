@@ -52,13 +52,23 @@ final class BackendMore {
 
     /* ---- OpenInstall: {"code":0,"message":..,"data":{"channelCode":..,"bindData":..},"config":{..}} ---- */
 
-    static Object openInstall(String path, Map<String, String> p) {
+    static Object openInstall(BackendState s, String path, Map<String, String> p) {
+        if (!path.startsWith("/api/")) {
+            // a browser opened an openinstall.io link (an invitation): its query is the next install's bindData
+            JsonObject q = new JsonObject();
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                q.addProperty(e.getKey(), e.getValue());
+            }
+            s.installLink = o("channelCode", q.has("channel") ? q.get("channel") : "", "bindData", q.toString());
+            return BackendActs.html("Download", "Install the app to go on.");
+        }
         JsonObject config = o("installId", str(p.get("installId")).isEmpty()
                 ? BackendState.md5(str(p.get("pkg")) + str(p.get("androidId")) + str(p.get("versionCode"))) : p.get("installId"),
                 "wakeupStatsEnabled", true, "aliveStatsEnabled", false, "registerStatsEnabled", true, "aliveInterval", 600);
         JsonObject data = new JsonObject();
         if (path.endsWith("/init")) {
-            data = o("channelCode", "", "bindData", "");
+            data = s.installLink != null ? s.installLink : o("channelCode", "", "bindData", "");
+            s.installLink = null;
         } else if (path.endsWith("/decode-wakeup-url")) {
             // bindData: the query of the wakeup url as a JSON object text, e.g. {"id":"5"}
             JsonObject q = new JsonObject();
@@ -128,13 +138,16 @@ final class BackendMore {
             back = issue(i).equals(qih) ? i : back;
         }
         JsonArray data = new JsonArray();
+        // the member's own votes come back as dingFocus / caiFocus, so a second tap takes one back
+        BackendState.Member voter = m != null ? m : BackendActs.member(s, p);
         int[] last = BackendActs.draw(ncai, issue(back + 1));
         for (int pos = 0; pos < last.length; pos++) {
             String item = act + "-" + qih + "-" + pos;
             data.add(o("nxuh", item, "csubject", type[1] + " position " + (pos + 1), "cout_title", "Last draw had " + last[pos],
                     "nalarm", String.valueOf((last[pos] + pos) % 10), "cnumber", String.valueOf(last[pos]), "ctype", act,
                     "nqihao", qih, "nding", count(s, "ding/" + item), "ncai", count(s, "cai/" + item),
-                    "nping", 0));
+                    "nping", count(s, "ping/" + item), "dingFocus", voter != null && voter.votes.contains("ding/" + item),
+                    "caiFocus", voter != null && voter.votes.contains("cai/" + item)));
         }
         out.add("tongjidata", data);
         out.add("qlist", qlist);
@@ -211,7 +224,7 @@ final class BackendMore {
             for (Object[] l : LOTTERIES) {
                 JsonObject d = draw(l, 1);
                 data.add(o("name", l[1], "number", d.get("qih"), "code", BackendMore.join(BackendMore.codes(d.get("code").toString()), ","),
-                        "url", "https://m.lottery.example/kj-" + l[0] + ".html", "cid", str(p.get("cid"))));
+                        "url", "https://m.lottery.example/kj-" + l[0] + ".html?cid=" + str(p.get("cid")), "cid", str(p.get("cid"))));
             }
             return o("resultcode", "10000", "reason", "ok", "data", data);
         }
@@ -233,6 +246,15 @@ final class BackendMore {
             case "ding":
             case "cai":
                 return vote(s, act, p, out);
+            case "ping":
+                // a comment on a statistics item (ntb_xuh): counted per item, shown as nping
+                m = auth(s, p, out);
+                if (m != null) {
+                    String key = "ping/" + str(p.get("ntb_xuh"));
+                    s.voteCounts.put(key, count(s, key) + 1);
+                    out.addProperty("errmsg", "comment posted: " + str(p.get("cmess")));
+                }
+                return out;
             case "kaijiang":
                 JsonArray kj = new JsonArray();
                 for (Object[] l : LOTTERIES) {
@@ -374,6 +396,10 @@ final class BackendMore {
     /* ---- the guess game: a member guesses codes for the next issue; one free entry per game ---- */
 
     private static Object guess(BackendState s, String act, Map<String, String> p, JsonObject out) {
+        if (act.equals("guess_pay")) {
+            // the app sends this one unsigned: the order is found by its number alone
+            return pay(s, act, p, out);
+        }
         if (act.equals("guess_rule")) {
             out.addProperty("ruletext", "Enter up to 5 four-digit codes for issue " + issue(0)
                     + ". The first entry is free, each further entry costs 1.");
@@ -429,8 +455,6 @@ final class BackendMore {
                 s.guesses.add(new String[]{m.nxuh, nid, str(p.get("ccode")), o.sn});
                 out.add("order_data", o("corder_sn", o.sn, "cid_user", m.cid));
                 return out;
-            case "guess_pay":
-                return pay(s, act, p, out);
             case "guess_orderlist":
                 JsonArray list = new JsonArray();
                 int i = 0;
@@ -481,6 +505,10 @@ final class BackendMore {
             list.add(o("nindex", ++i, "cact", "JiHe", "cmenu", "并集", "ctitle", "并集", "cact_title", "JiHe"));
             list.add(o("nindex", ++i, "cact", "JiHe", "cmenu", "差集", "ctitle", "差集", "cact_title", "JiHe"));
             list.add(o("nindex", ++i, "cact", "LiShi", "cmenu", "LiShi", "ctitle", "LiShi", "cact_title", "LiShi"));
+            // entries the app routes by their menu text
+            list.add(o("nindex", ++i, "cact", "BangBangSuo", "cmenu", "帮帮缩", "ctitle", "帮帮缩", "cact_title", "BangBangSuo"));
+            list.add(o("nindex", ++i, "cact", "Help", "cmenu", "帮助", "ctitle", "帮助", "cact_title", "Help"));
+            list.add(o("nindex", ++i, "cact", "Suggest", "cmenu", "建议", "ctitle", "建议", "cact_title", "Suggest"));
             out.add("suo_list", list);
             out.addProperty("lockicon", IMG + (m.vip ? "unlocked.png" : "locked.png"));
             return out;
@@ -497,6 +525,8 @@ final class BackendMore {
                         "ncount", h[1], "ccode", h[2]));
             }
             out.add("lishi_data", list);
+            out.addProperty("ncount", String.valueOf(history.size()));
+            out.addProperty("cmess", history.isEmpty() ? "no filter steps yet" : "");
             return out;
         }
         String input = str(p.get("code"));
@@ -504,7 +534,20 @@ final class BackendMore {
         sep = sep.isEmpty() ? " " : sep.substring(0, 1);
         List<String> codes = codes(input);
         List<String> kept = new ArrayList<>();
-        if (act.equals("JiHe")) {
+        if (act.equals("PaiMa")) {
+            // no codes are sent: the codes are made from the digits given for each place a to d
+            codes.add("");
+            for (String place : new String[]{"a", "b", "c", "d"}) {
+                List<String> longer = new ArrayList<>();
+                for (String c : codes) {
+                    for (char ch : str(p.get(place)).replaceAll("\\D", "").toCharArray()) {
+                        longer.add(c + ch);
+                    }
+                }
+                codes = longer;
+            }
+            kept.addAll(codes);
+        } else if (act.equals("JiHe")) {
             Set<String> other = new LinkedHashSet<>(codes(str(p.get("txtJihe"))));
             String type = str(p.get("type"));
             for (String c : codes) {

@@ -96,6 +96,8 @@ public final class BackendState {
     final Map<String, Master> masters = new LinkedHashMap<>();
     /** Promotion ids handed in with a device key (id_devkey). */
     final Map<String, String> promotions = new LinkedHashMap<>();
+    /** Install data of the last openinstall.io link opened in a browser, until an install (init) takes it. */
+    com.google.gson.JsonObject installLink;
     /** Vote counts by act + "/" + item. */
     final Map<String, Integer> voteCounts = new LinkedHashMap<>();
     /** Guess-game entries: member nxuh, game nid, codes, order sn. */
@@ -126,6 +128,11 @@ public final class BackendState {
     /** For tests only: gives the member with this phone demand coins. */
     public synchronized void giveCoins(String phone, int coins) {
         byPhone(phone).coins += coins;
+    }
+
+    /** The promotion id that id_devkey handed in with this device key, or null. */
+    public synchronized String promotion(String devkey) {
+        return promotions.get(devkey);
     }
 
     /** The last phone code made for this phone, as the SMS would have carried it, or null. */

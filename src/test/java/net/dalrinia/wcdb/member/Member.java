@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,10 +24,11 @@ import net.dalrinia.wcdb.ui.activitys.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** What the member tests share: the Member tab, the screens it starts, menus, dialogs, toasts. */
@@ -56,8 +58,18 @@ final class Member {
 
     /** Waits until the screen starts something and returns its intent. */
     static Intent started(Activity from) {
-        AppRun.until(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        return Shadows.shadowOf(from).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        AppRun.until(() -> (next[0] = startedNow(from)) != null);
+        return next[0];
+    }
+
+    /** The next screen that it started (permission requests left aside), or null. */
+    static Intent startedNow(Activity from) {
+        Intent i;
+        do {
+            i = Shadows.shadowOf(from).getNextStartedActivity();
+        } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
+        return i;
     }
 
     /** Waits for the screen's top-right menu (rmenu), opens it and picks the entry with this title. */
@@ -65,7 +77,7 @@ final class Member {
         PopupWindow[] popup = new PopupWindow[1];
         AppRun.until(() -> {
             screen.findViewById(menuId).performClick();
-            popup[0] = ShadowApplication.getInstance().getLatestPopupWindow();
+            popup[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup[0] != null && popup[0].isShowing();
         });
         ListView list = (ListView) popup[0].getContentView();
@@ -90,7 +102,7 @@ final class Member {
         return null;
     }
 
-    /** Presses the positive button of the dialog on screen. */
+    /** Presses the positive button of the dialog on screen (its listener runs on the main looper). */
     static void confirm() {
         AppRun.until(() -> dialog() != null);
         Dialog d = dialog();
@@ -102,7 +114,6 @@ final class Member {
             assertNotNull(d.findViewById(R.id.custom_dialog_positive_btn));
             d.findViewById(R.id.custom_dialog_positive_btn).performClick();
         }
-        AppRun.until(() -> true);
     }
 
     static String text(Activity screen, int id) {
@@ -115,6 +126,31 @@ final class Member {
 
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+    }
+
+    /**
+     * Waits until the app has shown this toast. The one toast of ToastUtil is reused, and the
+     * tabs behind toast their own answers, so the text is checked after each task of the main
+     * looper rather than after a batch of them.
+     */
+    static void toasted(String text) {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (!text.equals(toast())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no toast \"" + text + "\" in 15 s, last \"" + toast() + "\"");
+            }
+            if (looper.isIdle()) {
+                looper.idleFor(Duration.ofMillis(1));
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** The latest toast's text, or "". */

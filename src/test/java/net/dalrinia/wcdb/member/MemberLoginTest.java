@@ -12,7 +12,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import backend.BackendStandIn;
 
@@ -63,13 +66,13 @@ public class MemberLoginTest {
         String phone = "13800010001";
         MemberLoginCodeActivity screen = askCode(phone);
         assertEquals(phone, text(screen, R.id.menber_login_code_phone_tv));
-        assertFalse(screen.findViewById(R.id.member_login_regetcode_btn).isEnabled());
+        assertFalse(screen.findViewById(R.id.member_login_regetcode_btn).isClickable());
         enter(screen, BackendStandIn.state().lastCode(phone));
         AppRun.until(Member::loggedIn);
         assertEquals(phone, info().getString("cid", null));
         PushAgent push = PushAgent.getInstance(screen);
         AppRun.until(() -> Md5Util.encode(phone).equals(push.getAlias("ALIAS_TYPE.WCDB")));
-        assertTrue(push.getTagManager().getTags().contains("member"));
+        AppRun.until(() -> push.getTagManager().getTags().contains("member"));
         MainActivity main = next(screen, MainActivity.class);
         AppRun.until(() -> true);
         assertEquals(View.VISIBLE, main.findViewById(R.id.member_logined_fl).getVisibility());
@@ -77,23 +80,29 @@ public class MemberLoginTest {
     }
 
     @Test
-    public void shortPhoneAndWrongCodeAreRefused() {
+    public void shortPhoneAndWrongCodeAreRefusedANewCodeLogsIn() {
         String phone = "13800010002";
         MainActivity main = Member.tab(null);
         click(main, R.id.menber_login_rl);
         MemberLoginPhoneActivity phoneScreen = next(main, MemberLoginPhoneActivity.class);
         type(phoneScreen, R.id.menber_login_phone_et, "1380001");
         click(phoneScreen, R.id.menber_login_phone_getcode_btn);
-        AppRun.until(() -> true);
         assertEquals("请输入正确的手机号码", toast());
-        assertNull(Shadows.shadowOf(phoneScreen).getNextStartedActivity());
+        assertNull(Member.startedNow(phoneScreen));
 
         MemberLoginCodeActivity screen = askCode(phone);
         String code = BackendStandIn.state().lastCode(phone);
         enter(screen, code.equals("0000") ? "1111" : "0000");
-        AppRun.until(() -> toast().equals("wrong code"));
+        Member.toasted("wrong code");
         assertFalse(loggedIn());
         assertNull(info().getString("nxuh", null));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertTrue(screen.findViewById(R.id.member_login_regetcode_btn).isClickable());
+        click(screen, R.id.member_login_regetcode_btn);
+        AppRun.until(() -> !code.equals(BackendStandIn.state().lastCode(phone)));
+        enter(screen, BackendStandIn.state().lastCode(phone));
+        AppRun.until(Member::loggedIn);
     }
 
     @Test
@@ -121,14 +130,14 @@ public class MemberLoginTest {
         java.nio.file.Files.write(cached.toPath(), new byte[4096]);
         click(setting, R.id.menber_setting_cache_rl);
         Member.confirm();
+        Member.toasted(setting.getString(R.string.clean_cache_success));
         assertFalse(cached.exists());
-        assertEquals(setting.getString(R.string.clean_cache_success), toast());
         assertTrue(text(setting, R.id.menber_setting_cache_tv).length() > 0);
 
         assertEquals(View.VISIBLE, setting.findViewById(R.id.menber_setting_logout_tv).getVisibility());
         click(setting, R.id.menber_setting_logout_tv);
         Member.confirm();
-        assertFalse(loggedIn());
+        AppRun.until(() -> !loggedIn());
         assertNull(info().getString("token_key", null));
         MainActivity back = next(setting, MainActivity.class);
         AppRun.until(() -> true);

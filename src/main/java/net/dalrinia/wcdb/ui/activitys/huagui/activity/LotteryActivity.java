@@ -123,7 +123,7 @@ public class LotteryActivity extends BaseActivity {
         int[] ids = {R.id.lottery_back_btn, R.id.lottery_type_btn, R.id.lottery_setting_btn, R.id.lottery_tools_btn,
                 R.id.lottery_pen_btn, R.id.lottery_line_btn, R.id.lottery_curve_btn, R.id.lottery_circle_btn,
                 R.id.lottery_dot_btn, R.id.lottery_rect_btn, R.id.lottery_color_btn, R.id.lottery_size_btn,
-                R.id.lottery_undo_btn, R.id.lottery_clear_btn, R.id.lottery_move_btn, R.id.lottery_style_btn};
+                R.id.lottery_undo_btn, R.id.lottery_redo_btn, R.id.lottery_clear_btn, R.id.lottery_move_btn, R.id.lottery_style_btn};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -197,6 +197,9 @@ public class LotteryActivity extends BaseActivity {
                 break;
             case R.id.lottery_undo_btn:
                 mCustomView.undo();
+                break;
+            case R.id.lottery_redo_btn:
+                mCustomView.redo();
                 break;
             case R.id.lottery_clear_btn:
                 mCustomView.clearAllStrokes();

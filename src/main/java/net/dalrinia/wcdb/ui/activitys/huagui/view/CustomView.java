@@ -452,6 +452,7 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
     @Override
     public void redo() {
         if (m_undoStack != null) {
+            m_undoStack.redo();
         }
     }
 
@@ -1345,6 +1346,16 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
                         break;
                 }
                 m_sketchPad.invalidate();
+            }
+        }
+
+        /**
+         * 恢复最近撤销的一笔并重绘
+         */
+        public void redo() {
+            if (canRedo() && m_sketchPad != null) {
+                sketchPadBean.getM_undoStack().add(sketchPadBean.getM_redoStack().remove(sketchPadBean.getM_redoStack().size() - 1));
+                repath();
             }
         }
 
