@@ -142,8 +142,21 @@ final class BackendActs {
                 if (m == null || !BackendState.md5(String.valueOf(m.devkey)).equals(p.get("tokdev"))) {
                     return err(out, 30003, "wrong code");
                 }
+                String[] wx = s.weixin.remove(str(p.get("wx_xuh")));
+                if (wx != null) {
+                    m.wxOpenid = wx[0];
+                    m.wxUnionid = wx[1];
+                    m.wxName = wx[2];
+                    m.wxIcon = wx[3];
+                }
                 out.addProperty("token_key", m.token);
                 out.add("user_data", user(m));
+                return out;
+            case "wx_login":
+                String xuh = s.serial();
+                s.weixin.put(xuh, new String[]{str(p.get("openid")), str(p.get("unionid")), str(p.get("wxname")), str(p.get("wxicon"))});
+                out.addProperty("wx_xuh", xuh);
+                out.addProperty("errmsg", "Weixin account taken: log in with your phone to bind it");
                 return out;
             case "pre_mod_name":
                 m = auth(s, p, out);

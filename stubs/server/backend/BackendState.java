@@ -92,6 +92,8 @@ public final class BackendState {
     final Map<String, Member> members = new LinkedHashMap<>();
     /** Pending phone logins by tmpid: phone, devkey, code. */
     final Map<Integer, String[]> codes = new LinkedHashMap<>();
+    /** Weixin accounts from wx_login (openid, unionid, name, icon), by wx_xuh, until a phone login carries it. */
+    final Map<String, String[]> weixin = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, Master> masters = new LinkedHashMap<>();
     /** Promotion ids handed in with a device key (id_devkey). */

@@ -13,4 +13,9 @@ public final class Members {
         BackendState.Member m = s.checkCode(id, s.lastCode(phone));
         return new String[]{m.nxuh, m.cid, m.devkey, m.token, m.name};
     }
+
+    /** The name of the Weixin account bound to the phone's member ("" when none). */
+    public static String weixinName(String phone) {
+        return BackendStandIn.state().byPhone(phone).wxName;
+    }
 }

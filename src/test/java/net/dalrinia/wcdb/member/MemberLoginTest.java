@@ -18,6 +18,7 @@ import android.view.View;
 import java.time.Duration;
 
 import backend.BackendStandIn;
+import backend.Members;
 
 import com.umeng.message.PushAgent;
 
@@ -103,6 +104,22 @@ public class MemberLoginTest {
         AppRun.until(() -> !code.equals(BackendStandIn.state().lastCode(phone)));
         enter(screen, BackendStandIn.state().lastCode(phone));
         AppRun.until(Member::loggedIn);
+    }
+
+    @Test
+    public void weixinLoginBindsTheAccountAtThePhoneLogin() {
+        String phone = "13800010005";
+        MainActivity main = Member.tab(null);
+        click(main, R.id.menber_login_rl);
+        MemberLoginPhoneActivity phoneScreen = next(main, MemberLoginPhoneActivity.class);
+        click(phoneScreen, R.id.menber_login_phone_weixin_btn);
+        AppRun.until(() -> phoneScreen.findViewById(R.id.menber_login_phone_other_ll).getVisibility() == View.GONE);
+        type(phoneScreen, R.id.menber_login_phone_et, phone);
+        click(phoneScreen, R.id.menber_login_phone_getcode_btn);
+        MemberLoginCodeActivity screen = next(phoneScreen, MemberLoginCodeActivity.class);
+        enter(screen, BackendStandIn.state().lastCode(phone));
+        AppRun.until(Member::loggedIn);
+        assertTrue(Members.weixinName(phone).startsWith("Weixin "));
     }
 
     @Test
