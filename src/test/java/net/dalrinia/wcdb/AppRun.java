@@ -19,6 +19,8 @@ import net.dalrinia.wcdb.common.utils.SPUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the backend stand-in, the main looper run until a job's answer is in, a stored login. */
 public final class AppRun {
@@ -50,6 +52,30 @@ public final class AppRun {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the latest toast holds this text. ToastUtil reuses one toast, and the screens behind
+     * toast their own answers, so the text is checked after each task of the main looper.
+     */
+    public static void toasted(String text) {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (!String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text)) {
+            if (System.currentTimeMillis() > end) {
+                fail("no toast \"" + text + "\" in 15 s, last \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            }
+            if (looper.isIdle()) {
+                looper.idleFor(Duration.ofMillis(1));
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** Stores a member logged in on the stand-in, as MemberLoginCodeActivity stores it; returns its nxuh. */

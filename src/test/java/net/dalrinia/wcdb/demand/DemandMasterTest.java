@@ -51,7 +51,7 @@ public class DemandMasterTest {
         type(register, R.id.demand_master_register_weixin_et, "wx" + name);
         click(register, R.id.demand_master_register_cb);
         click(register, R.id.demand_master_register_btn);
-        AppRun.until(() -> Demand.toast().contains("registered"));
+        AppRun.toasted("registered");
 
         click(my, R.id.demand_my_demand_operate_btn);
         DemandMasterBindActivity bind = Demand.next(my, DemandMasterBindActivity.class);
@@ -114,10 +114,10 @@ public class DemandMasterTest {
         AppRun.until(() -> text(cash, R.id.demand_cash_apply_rule_tv).contains("3.00"));
         type(cash, R.id.demand_cash_apply_money_et, "5");
         click(cash, R.id.demand_cash_apply_sumbit_btn);
-        AppRun.until(() -> Demand.toast().contains("up to 3.00"));
+        AppRun.toasted("up to 3.00");
         type(cash, R.id.demand_cash_apply_money_et, "2");
         click(cash, R.id.demand_cash_apply_sumbit_btn);
-        AppRun.until(() -> Demand.toast().contains("2.00 yuan will be paid to Weixin wxMaster Demand22"));
+        AppRun.toasted("2.00 yuan will be paid to Weixin wxMaster Demand22");
     }
 
     @Test
@@ -130,17 +130,17 @@ public class DemandMasterTest {
         type(password, R.id.demand_master_password_new_et, "pw2");
         type(password, R.id.demand_master_password_check_et, "pw2");
         click(password, R.id.demand_master_password_sumbit_btn);
-        AppRun.until(() -> Demand.toast().contains("wrong master name or password"));
+        AppRun.toasted("wrong master name or password");
         type(password, R.id.demand_master_password_old_et, "pw1");
         click(password, R.id.demand_master_password_sumbit_btn);
-        AppRun.until(() -> Demand.toast().contains("is changed"));
+        AppRun.toasted("is changed");
 
         click(operate, R.id.demand_master_operate_unbind_btn);
         DemandMasterBindActivity bind = Demand.next(operate, DemandMasterBindActivity.class);
         type(bind, R.id.demand_master_bind_login_name_et, "Master Demand24");
         type(bind, R.id.demand_master_bind_login_password_et, "pw1");
         click(bind, R.id.demand_master_bind_btn);
-        AppRun.until(() -> Demand.toast().contains("wrong master name or password"));
+        AppRun.toasted("wrong master name or password");
         type(bind, R.id.demand_master_bind_login_password_et, "pw2");
         click(bind, R.id.demand_master_bind_btn);
         Demand.next(bind, DemandMasterOperateActivity.class);
@@ -161,11 +161,11 @@ public class DemandMasterTest {
         assertEquals(register.getString(R.string.demand_master_register_read_agree), Demand.toast());
         click(register, R.id.demand_master_register_cb);
         click(register, R.id.demand_master_register_btn);
-        AppRun.until(() -> Demand.toast().equals("the two passwords differ"));
+        AppRun.toasted("the two passwords differ");
         type(register, R.id.demand_master_register_password2_et, "a");
         type(register, R.id.demand_master_register_name_et, "Master Li");
         click(register, R.id.demand_master_register_btn);
-        AppRun.until(() -> Demand.toast().equals("the master name Master Li is taken"));
+        AppRun.toasted("the master name Master Li is taken");
     }
 
     /** The position of the first row of this master in a Demand tab list, or -1. */

@@ -95,7 +95,7 @@ public class DemandPayTest {
         DemandPayInfoActivity pay = payScreen(Demand.tab("13800020012"), 0);
         click(pay, R.id.demand_pay_info_demandcoin_cb);
         click(pay, R.id.demand_pay_info_pay_btn);
-        AppRun.until(() -> Demand.toast().contains("not enough"));
+        AppRun.toasted("not enough");
         assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
     }
 
@@ -129,7 +129,7 @@ public class DemandPayTest {
         AppRun.until(() -> trades.getAdapter() != null && trades.getAdapter().getCount() == 1);
         assertTrue(text(row(trades, 0), R.id.item_demand_tradeinfo_type_tv).endsWith("(unpaid)"));
         row(trades, 0).findViewById(R.id.item_demand_tradeinfo_order_tv).performClick();
-        AppRun.until(() -> Demand.toast().contains("is not paid"));
+        AppRun.toasted("is not paid");
     }
 
     @Test

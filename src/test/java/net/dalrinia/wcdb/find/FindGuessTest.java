@@ -130,7 +130,7 @@ public class FindGuessTest {
         // no coins: the stand-in refuses, the screen stays
         pay.findViewById(R.id.find_guesscode_demandcoin_rl).performClick();
         pay.findViewById(R.id.find_guesscode_pay_btn).performClick();
-        AppRun.until(() -> "not enough demand coins".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.toasted("not enough demand coins");
         BackendStandIn.state().giveCoins(phone, 1);
         pay.findViewById(R.id.find_guesscode_pay_btn).performClick();
         assertTrue(result(pay).contains("Codes 2222"));
@@ -138,7 +138,7 @@ public class FindGuessTest {
         FindGuesscodePayActivity next = join(game, "4444");
         next.findViewById(R.id.find_guesscode_demandcoin_cb).performClick();
         next.findViewById(R.id.find_guesscode_pay_btn).performClick();
-        AppRun.until(() -> "not enough demand coins".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.toasted("not enough demand coins");
     }
 
     @Test
@@ -192,7 +192,7 @@ public class FindGuessTest {
 
         // joining without codes is refused and stays on the game
         game.findViewById(R.id.find_guesscode_join_btn).performClick();
-        AppRun.until(() -> "please enter your codes".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.toasted("please enter your codes");
         assertTrue(Shadows.shadowOf(game).peekNextStartedActivity() == null);
 
         game.findViewById(R.id.find_guesscode_random_btn).performClick();

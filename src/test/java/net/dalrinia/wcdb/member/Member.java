@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** What the member tests share: the Member tab, the screens it starts, menus, dialogs, toasts. */
@@ -126,31 +123,6 @@ final class Member {
 
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
-    }
-
-    /**
-     * Waits until the app has shown this toast. The one toast of ToastUtil is reused, and the
-     * tabs behind toast their own answers, so the text is checked after each task of the main
-     * looper rather than after a batch of them.
-     */
-    static void toasted(String text) {
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        while (!text.equals(toast())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no toast \"" + text + "\" in 15 s, last \"" + toast() + "\"");
-            }
-            if (looper.isIdle()) {
-                looper.idleFor(Duration.ofMillis(1));
-                try {
-                    Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            } else {
-                looper.runOneTask();
-            }
-        }
     }
 
     /** The latest toast's text, or "". */

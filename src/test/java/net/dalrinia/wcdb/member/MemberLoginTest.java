@@ -94,7 +94,7 @@ public class MemberLoginTest {
         MemberLoginCodeActivity screen = askCode(phone);
         String code = BackendStandIn.state().lastCode(phone);
         enter(screen, code.equals("0000") ? "1111" : "0000");
-        Member.toasted("wrong code");
+        AppRun.toasted("wrong code");
         assertFalse(loggedIn());
         assertNull(info().getString("nxuh", null));
 
@@ -147,7 +147,7 @@ public class MemberLoginTest {
         java.nio.file.Files.write(cached.toPath(), new byte[4096]);
         click(setting, R.id.menber_setting_cache_rl);
         Member.confirm();
-        Member.toasted(setting.getString(R.string.clean_cache_success));
+        AppRun.toasted(setting.getString(R.string.clean_cache_success));
         assertFalse(cached.exists());
         assertTrue(text(setting, R.id.menber_setting_cache_tv).length() > 0);
 

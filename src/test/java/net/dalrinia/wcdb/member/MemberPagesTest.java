@@ -110,10 +110,10 @@ public class MemberPagesTest {
         click(advice, R.id.menber_advice_my_ll);
         MemberUserAdviceActivity mine = next(advice, MemberUserAdviceActivity.class);
         click(mine, R.id.member_useradvice_btn);
-        Member.toasted("please write your advice");
+        AppRun.toasted("please write your advice");
         type(mine, R.id.member_useradvice_et, "More charts please");
         click(mine, R.id.member_useradvice_btn);
-        Member.toasted("Thank you, we received: More charts please");
+        AppRun.toasted("Thank you, we received: More charts please");
         assertEquals("", text(mine, R.id.member_useradvice_et));
         next(mine, MainActivity.class);
     }

@@ -47,7 +47,7 @@ public class MemberProfileTest {
         AppRun.until(() -> text(rename, R.id.menber_change_username_explain_tv).contains("user0021"));
         type(rename, R.id.menber_change_username_new_et, "Lucky Star");
         click(rename, R.id.menber_change_username_btn);
-        Member.toasted("name changed to Lucky Star");
+        AppRun.toasted("name changed to Lucky Star");
         AppRun.until(rename::isFinishing);
         assertEquals("Lucky Star", info().getString("name", null));
 
@@ -64,7 +64,7 @@ public class MemberProfileTest {
         MemberChangeUsernameActivity rename = next(profile, MemberChangeUsernameActivity.class);
         type(rename, R.id.menber_change_username_new_et, " ");
         click(rename, R.id.menber_change_username_btn);
-        Member.toasted("a name has 2 to 16 characters");
+        AppRun.toasted("a name has 2 to 16 characters");
         assertFalse(rename.isFinishing());
         assertEquals("user0022", info().getString("name", null));
     }

@@ -68,7 +68,7 @@ public class MemberTabTest {
     public void versionCheckOffersTheNewVersionAndDownloadsIt() {
         MainActivity main = Member.tab(null);
         click(main, R.id.member_update_rl);
-        Member.toasted(main.getString(R.string.no_update));
+        AppRun.toasted(main.getString(R.string.no_update));
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BackendStandIn.state().publishVersion("2");
@@ -78,7 +78,7 @@ public class MemberTabTest {
             String message = ((android.widget.TextView) Member.dialog().findViewById(R.id.custom_dialog_message_tv)).getText().toString();
             assertEquals(true, message.contains("1.1") && message.contains("Version 2 is the latest version."));
             Member.confirm();
-            Member.toasted(main.getString(R.string.being_update));
+            AppRun.toasted(main.getString(R.string.being_update));
             DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, Shadows.shadowOf(dm).getRequestCount());
             assertEquals("https://app.example/wcdb_2.apk", Shadows.shadowOf(Shadows.shadowOf(dm).getRequest(0)).getUri().toString());

@@ -174,7 +174,7 @@ public class TongjiFragmentTest {
         assertTrue(html, html.contains("Issue " + item.nqihao + ", number " + item.cnumber));
 
         page.findViewById(R.id.commentshare_share_iv).performClick();
-        AppRun.until(() -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppRun.toasted("分享成功");
         assertEquals(item.csubject, ShareAction.getLastShare().getMedia().getTitle());
 
         EditText comment = (EditText) page.findViewById(R.id.commentshare_comment_et);
