@@ -2,7 +2,6 @@ package net.dalrinia.wcdb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start as Android starts it: the launcher activity of the manifest, going on by itself.
@@ -86,8 +86,9 @@ public class AppStartTest {
         View skip = welcome.findViewById(R.id.welcome_skip_rpb);
         AppRun.until(() -> skip.getVisibility() == View.VISIBLE);
         skip.performClick();
-        MainActivity main = (MainActivity) AppRun.next(welcome);
-        assertNotNull(main);
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(welcome).getNextStartedActivity()).setup();
+        MainActivity main = controller.get();
         System.out.println("[app] reached MainActivity, member logged in");
         // check_login answered: logged in, and the push alias is the cid's MD5
         assertTrue(SPUtil.getPrefBoolean(context, "is_login_success", false));
@@ -109,6 +110,9 @@ public class AppStartTest {
         }
         // the tab tapped last is remembered for the next resume
         assertEquals(4, SPUtil.getSharedPreferences(context, "Transfer", Context.MODE_PRIVATE).getInt("jumpFragment", 0));
+        pager.setCurrentItem(0);
+        controller.pause().resume();
+        assertEquals(4, pager.getCurrentItem());
     }
 
     /** Prints the tab reached and the texts that it shows. */
