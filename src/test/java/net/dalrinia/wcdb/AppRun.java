@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -76,6 +78,17 @@ public final class AppRun {
                 looper.runOneTask();
             }
         }
+    }
+
+    /** Taps the screen's top-right menu until its items (rmenu) are in and it opens; returns its list. */
+    public static ListView openMenu(Activity screen, int menuId) {
+        PopupWindow[] popup = new PopupWindow[1];
+        until(() -> {
+            screen.findViewById(menuId).performClick();
+            popup[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup[0] != null && popup[0].isShowing();
+        });
+        return (ListView) popup[0].getContentView();
     }
 
     /** Stores a member logged in on the stand-in, as MemberLoginCodeActivity stores it; returns its nxuh. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import net.dalrinia.wcdb.AppRun;
@@ -71,13 +70,7 @@ final class Member {
 
     /** Waits for the screen's top-right menu (rmenu), opens it and picks the entry with this title. */
     static void menu(Activity screen, int menuId, String title) {
-        PopupWindow[] popup = new PopupWindow[1];
-        AppRun.until(() -> {
-            screen.findViewById(menuId).performClick();
-            popup[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup[0] != null && popup[0].isShowing();
-        });
-        ListView list = (ListView) popup[0].getContentView();
+        ListView list = AppRun.openMenu(screen, menuId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.umeng.socialize.ShareAction;
 
@@ -101,13 +100,7 @@ public class WebScreensTest {
 
     /** Picks "Statistics" in the screen's top-right menu (rmenu): MainActivity opens on the Tongji tab. */
     private static void rmenu(Activity screen, int menuId) {
-        PopupWindow[] popup = new PopupWindow[1];
-        AppRun.until(() -> {
-            screen.findViewById(menuId).performClick();
-            popup[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup[0] != null && popup[0].isShowing();
-        });
-        ListView list = (ListView) popup[0].getContentView();
+        ListView list = AppRun.openMenu(screen, menuId);
         assertEquals("Statistics", list.getAdapter().getItem(3));
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         started(screen, MainActivity.class);
