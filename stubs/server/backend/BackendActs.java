@@ -69,7 +69,8 @@ final class BackendActs {
             case "rmenu":
                 out.add("menu_data", a(menu("Return_Main", "Home"), menu("Find_Code", "Draws"),
                         menu("Demand", "Experts"), menu("TongJi", "Statistics"), menu("Member", "Member"),
-                        menu("Member_Message", "Messages"), menu("Member_Sign", "Sign in")));
+                        menu("Member_Message", "Messages"), menu("Member_Sign", "Sign in"),
+                        menu("Find_Count", "Counts")));
                 return out;
             case "check_login":
                 m = auth(s, p, out);

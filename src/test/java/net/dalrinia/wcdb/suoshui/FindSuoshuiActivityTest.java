@@ -141,18 +141,20 @@ public class FindSuoshuiActivityTest {
         assertEquals("9012", codes(a));
         assertEquals("1", count(a));
 
-        // LiShi lists the steps, latest first; tapping the older one puts its codes back
-        ListView steps = (ListView) popupAfter(a, "LiShi").findViewById(R.id.suoshui_lishi_lv_popup);
+        // the 历史 button (android:onClick) lists the steps, latest first; tapping the older one puts its codes back
+        ArrayList<View> found = new ArrayList<>();
+        a.findViewById(R.id.find_suoshui_ll_rootview).findViewsWithText(found, "历史", View.FIND_VIEWS_WITH_TEXT);
+        ListView steps = (ListView) popupAfter(found.get(0)::performClick).findViewById(R.id.suoshui_lishi_lv_popup);
         assertEquals(2, steps.getAdapter().getCount());
         steps.getAdapter().getView(1, null, steps).findViewById(R.id.suoshui_history_rl_include).performClick();
         assertEquals("1234 9012", codes(a));
         assertEquals("2", count(a));
     }
 
-    /** Taps a row whose popup opens only when the backend has answered. */
-    private static View popupAfter(FindSuoshuiActivity a, String cmenu) {
+    /** Taps what opens a popup only when the backend has answered; returns its content. */
+    private static View popupAfter(Runnable tap) {
         PopupWindow before = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tapRow(a, cmenu, R.id.suoshui_function_title_btn_include);
+        tap.run();
         AppRun.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -285,12 +287,9 @@ public class FindSuoshuiActivityTest {
         tapRow(a, a.getString(R.string.bangbangsuo), R.id.suoshui_function_help_iv_include);
         assertTrue(waitStarted(a, HtmlDataWebviewActivity.class).getStringExtra("htmlDate").contains("BangBangSuo"));
 
-        // the 历史 button (android:onClick lishiSuoshui) opens the history popup, whose help is LiShi's
-        ArrayList<View> found = new ArrayList<>();
-        a.findViewById(R.id.find_suoshui_ll_rootview).findViewsWithText(found, "历史", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        p.getContentView().findViewById(R.id.suoshui_lishi_help_iv_popup).performClick();
+        // the LiShi row opens the history popup, whose help is LiShi's
+        popupAfter(() -> tapRow(a, "LiShi", R.id.suoshui_function_title_btn_include))
+                .findViewById(R.id.suoshui_lishi_help_iv_popup).performClick();
         assertTrue(waitStarted(a, HtmlDataWebviewActivity.class).getStringExtra("htmlDate").contains("LiShi"));
     }
 
@@ -363,9 +362,11 @@ public class FindSuoshuiActivityTest {
         }
         assertEquals("second", ((TextView) row(rows, 1).findViewById(R.id.suoshui_savecontent_title_tv_include)).getText());
 
-        row(rows, 0).findViewById(R.id.suoshui_savecontent_leadin_iv_include).performClick();
+        // deleting the last row, then loading the first, loads the row tapped
+        row(rows, 1).findViewById(R.id.suoshui_savecontent_leadin_iv_include).performClick();
         confirm();
         assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("first", ((TextView) row(rows, 0).findViewById(R.id.suoshui_savecontent_title_tv_include)).getText());
 
         ((EditText) a.findViewById(R.id.find_suoshui_et)).setText("");
         row(rows, 0).findViewById(R.id.suoshui_savecontent_title_tv_include).performClick();

@@ -27,6 +27,7 @@ import net.dalrinia.wcdb.ui.activitys.demand.DemandSelectionActivity;
 import net.dalrinia.wcdb.ui.activitys.find.FindActivitiesActivity;
 import net.dalrinia.wcdb.ui.activitys.find.FindCaibanActivity;
 import net.dalrinia.wcdb.ui.activitys.find.FindCodeActivity;
+import net.dalrinia.wcdb.ui.activitys.find.FindCountActivity;
 import net.dalrinia.wcdb.ui.activitys.find.FindNewsActivity;
 import net.dalrinia.wcdb.ui.activitys.find.FindSuoshuiActivity;
 import net.dalrinia.wcdb.ui.activitys.huagui.activity.LotteryActivity;
@@ -159,6 +160,9 @@ public class AppActJumpLayout {
 			jumpActivity(mContext, LotteryActivity.class);
 			break;
 			
+		case "Find_Count":
+			jumpActivity(mContext, FindCountActivity.class);
+			break;
 		case "Find_Count_Bbs":
 			mBundle = new Bundle();
 			mBundle.putString("url",

@@ -516,18 +516,17 @@ public class SuoshuiSaveActivity extends BaseActivity implements PullDownMenuTop
                 SuoshuiSaveDataDao dao = new SuoshuiSaveDataDao(mContext);
                 ArrayList<SuoshuiDataBean> list = dao.queryAll();
 
-                String queryId = list.get(index).getMid();
+                String queryId = list.get(position).getMid();
 
-                Cursor cursor = readableDatabase.query("suoshuisavedatainfo", null, null, null, null, null, null);
-                // 只检查第一条记录
+                Cursor cursor = readableDatabase.query("suoshuisavedatainfo", null, "mid=?", new String[]{queryId}, null, null, null);
+                // 只检查点击的那条记录
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
 
                     String mid = cursor.getString(cursor.getColumnIndex("mid"));
 
                     if (queryId.equals(mid)) {
 
-                        // Path, name and count are taken at position, the tapped row, not at
-                        // index.
+                        // Path, name and count are taken at position, the tapped row.
                         String path = list.get(position).getSavepath();
                         String name = list.get(position).getSavename();
                         String zushu = list.get(position).getZushu();
