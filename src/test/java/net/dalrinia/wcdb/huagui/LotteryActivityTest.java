@@ -121,7 +121,11 @@ public class LotteryActivityTest {
         // undo after redo takes the same stroke off again
         click(R.id.lottery_undo_btn);
         assertEquals(last, pad.sketchPadBean.getM_redoStack().get(0));
+        // a new stroke ends what can be redone
+        drag(140, 300, 220, 600);
         click(R.id.lottery_redo_btn);
+        assertEquals(2, strokes().size());
+        assertFalse(strokes().contains(last));
 
         // a new colour scheme from the settings redraws the table under the same sketch
         // another row grouping redraws the table under the same sketch

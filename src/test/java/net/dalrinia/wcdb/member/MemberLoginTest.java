@@ -120,6 +120,9 @@ public class MemberLoginTest {
         enter(screen, BackendStandIn.state().lastCode(phone));
         AppRun.until(Member::loggedIn);
         assertTrue(Members.weixinName(phone).startsWith("Weixin "));
+        // the login used the Weixin id: a later visit offers the Weixin login again
+        MemberLoginPhoneActivity again = AppRun.open(MemberLoginPhoneActivity.class, null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.menber_login_phone_other_ll).getVisibility());
     }
 
     @Test

@@ -17,6 +17,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+
 import net.dalrinia.wcdb.AppRun;
 import net.dalrinia.wcdb.R;
 import net.dalrinia.wcdb.ui.activitys.main.MainActivity;
@@ -60,7 +64,7 @@ public class MemberPagesTest {
     }
 
     @Test
-    public void signInFromTheMenuAddsFifteen() {
+    public void signInFromTheMenuAddsFifteen() throws Exception {
         MemberSettingActivity setting = settings("13800010031");
         menu(setting, R.id.member_setting_head_action_bar_right_pull_down_menu, "Sign in");
         MemberSignActivity sign = next(setting, MemberSignActivity.class);
@@ -70,6 +74,10 @@ public class MemberPagesTest {
         AppRun.until(() -> text(sign, R.id.activity_main_tv_score).equals("2015"));
         assertFalse(sign.findViewById(R.id.activity_main_btn_sign).isEnabled());
         assertEquals(sign.getString(R.string.have_signed), text(sign, R.id.activity_main_btn_sign));
+        // one entry a day of this month, so that the 31st can be signed too
+        Field data = MemberSignActivity.class.getDeclaredField("data");
+        data.setAccessible(true);
+        assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), ((List<?>) data.get(sign)).size());
     }
 
     @Test
@@ -154,7 +162,7 @@ public class MemberPagesTest {
         click(coins, R.id.member_demandcoin_pay_btn);
         MemberPayActivity pay = next(coins, MemberPayActivity.class);
         assertEquals("50" + pay.getString(R.string.yuan), text(pay, R.id.member_pay_need_tv));
-        click(pay, R.id.member_pay_weixin_rl);
+        // Weixin is ticked when the screen opens
         click(pay, R.id.member_pay_btn);
         Intent weixin = started(pay);
         assertEquals(WeixinPayWebviewActivity.class.getName(), weixin.getComponent().getClassName());

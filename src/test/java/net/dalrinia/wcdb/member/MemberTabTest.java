@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The Member tab itself: the service data ("core"), the coins, the invite share and the version check. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +67,15 @@ public class MemberTabTest {
 
     @Test
     public void versionCheckOffersTheNewVersionAndDownloadsIt() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Member.tab(null);
         click(main, R.id.member_update_rl);
         AppRun.toasted(main.getString(R.string.no_update));
+        // the version row tells of a new version only when there is one
+        assertEquals("1.0", text(Member.tab(null), R.id.member_update_tv));
 
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // storage, allowed at the start, is taken back: the Member tab asks for it again
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BackendStandIn.state().publishVersion("2");
         try {
             click(main, R.id.member_update_rl);
@@ -78,11 +83,16 @@ public class MemberTabTest {
             String message = ((android.widget.TextView) Member.dialog().findViewById(R.id.custom_dialog_message_tv)).getText().toString();
             assertEquals(true, message.contains("1.1") && message.contains("Version 2 is the latest version."));
             Member.confirm();
+            // granting it downloads the update
+            ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
             AppRun.toasted(main.getString(R.string.being_update));
             DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, Shadows.shadowOf(dm).getRequestCount());
             assertEquals("https://app.example/wcdb_2.apk", Shadows.shadowOf(Shadows.shadowOf(dm).getRequest(0)).getUri().toString());
             assertEquals("2", main.getSharedPreferences("updateInfo", Context.MODE_PRIVATE).getString("version", null));
+            assertEquals(main.getString(R.string.version_update_content), text(Member.tab(null), R.id.member_update_tv));
         } finally {
             BackendStandIn.state().publishVersion("1");
         }

@@ -9,8 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
-import java.io.File;
-
 import net.dalrinia.wcdb.common.bean.UpdateInfoBean;
 
 /**
@@ -69,10 +67,10 @@ public class DownloadUtils {
     }
 
     private void installAPK() {
-        File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkName);
+        // the download's content Uri, readable by the installer (a file:// Uri is refused from Android 7 on)
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(downloadManager.getUriForDownloadedFile(downloadId), "application/vnd.android.package-archive");
         mContext.startActivity(intent);
     }
 }

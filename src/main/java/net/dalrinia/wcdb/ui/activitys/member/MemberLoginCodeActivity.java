@@ -537,6 +537,8 @@ public class MemberLoginCodeActivity extends BaseActivity implements View.OnFocu
                                 mEditor.putString("name", name);
                                 mEditor.putString("photo", photo);
                                 mEditor.putString("sex", nsex);
+                                // 微信登录的wx_xuh已用过
+                                mEditor.remove("wx_xuh");
                                 mEditor.commit();
                                 LoggerUtils.d(TAG, "nxuh: " + nxuh +
                                         " cid: " + cid +

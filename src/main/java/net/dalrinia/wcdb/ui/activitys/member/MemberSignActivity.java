@@ -170,8 +170,8 @@ public class MemberSignActivity extends BaseActivity {
         int dayOfMonthToday = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         data = new ArrayList<>();
         Random ran = new Random();
-        // Entry i stands for day i + 1, covering days 1–30 only. On day 31 no entry gets type 2.
-        for (int i = 0; i < 30; i++) {
+        // Entry i stands for day i + 1, one entry for each day of this month.
+        for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
             SignEntity signEntity = new SignEntity ();
             if (dayOfMonthToday == i + 1) signEntity.setDayType(2);
             else
@@ -213,8 +213,7 @@ public class MemberSignActivity extends BaseActivity {
 
     private void signToday() {
 
-        // The day of the month minus one is the list index, so day 15 uses data.get(14). This
-        // requires that day to be 30 or less.
+        // The day of the month minus one is the list index, so day 15 uses data.get(14).
         data.get(signView.getDayOfMonthToday() - 1).setDayType(SignView.DayType.SIGNED.getValue());
         signView.notifyDataSetChanged();
         // Disabling the button stops further sign taps from it.

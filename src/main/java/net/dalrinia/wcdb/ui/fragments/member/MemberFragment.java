@@ -485,7 +485,7 @@ public class MemberFragment extends BaseFragment {
                                     mSharedPreferences = SPUtil.getSharedPreferences(mContext, "updateInfo",
                                             Context.MODE_PRIVATE);
                                     String version = mSharedPreferences.getString("version", null);
-                                    if (version != null && version.equals(AppUtil.getVersionCode(mContext))) {
+                                    if (version != null && !version.equals(AppUtil.getVersionCode(mContext))) {
                                         mUpdateTextView.setText(getString(R.string.version_update_content));
                                     } else {
                                         mUpdateTextView.setText(memberDataBean.version);
@@ -865,7 +865,7 @@ public class MemberFragment extends BaseFragment {
                         String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                                 Manifest.permission.SYSTEM_ALERT_WINDOW};
-                        ActivityCompat.requestPermissions(getActivity(), mPermissionList, 113);
+                        requestPermissions(mPermissionList, 113);
                     } else {
                         // 正在下载更新
                         ToastUtil.getInstance(mContext).show(getString(R.string.being_update));

@@ -1294,6 +1294,8 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
                     sketchPadBean.getM_undoStack().remove(0);
                 }
                 sketchPadBean.getM_undoStack().add(sketchPadTool);
+                // 新的一笔之后不能再恢复已撤销的笔画
+                sketchPadBean.getM_redoStack().clear();
             }
         }
 
