@@ -31,12 +31,12 @@ import java.util.Set;
 /** The acts of steps 3 to 6 and OpenInstall. */
 final class BackendMore {
 
-    /** Statistics types: act, title, note; all but the two "youshu" types are for VIP members. */
+    /** Statistics types: act, title, note; all but the "youshu" and "danshuang" types are for VIP members. */
     static final String[][] TONGJI = {
             {"youshu", "QXC digits present", "free"}, {"tuijian", "QXC picks", "VIP"}, {"ding2", "QXC two fixed", "VIP"},
-            {"gailv", "QXC odds", "VIP"}, {"danshuang", "QXC odd/even big/small", "VIP"},
+            {"gailv", "QXC odds", "VIP"}, {"danshuang", "QXC odd/even big/small", "free"},
             {"pl3youshu", "PL5 digits present", "free"}, {"pl3tuijian", "PL5 picks", "VIP"}, {"pl3ding2", "PL5 two fixed", "VIP"},
-            {"pl3gailv", "PL5 odds", "VIP"}, {"pl3danshuang", "PL5 odd/even big/small", "VIP"}};
+            {"pl3gailv", "PL5 odds", "VIP"}, {"pl3danshuang", "PL5 odd/even big/small", "free"}};
 
     /** Lottery types of the draw pages: type, title, count of numbers, highest number. */
     private static final Object[][] LOTTERIES = {{"qxc", "QXC", 7, 9}, {"pl3", "PL3", 3, 9}, {"pl5", "PL5", 5, 9},
@@ -320,7 +320,7 @@ final class BackendMore {
                 for (BackendState.Order o : s.orders.values()) {
                     if (o.nxuh.equals(m.nxuh) && o.paid && o.kind.equals("dianbo")
                             && (act.equals("my_award") || o.sn.equals(p.get("sn")))) {
-                        awards.append(o.title).append(": no award is due<br>");
+                        awards.append(o.title).append(": ").append(BackendDemand.award(s, o)).append("<br>");
                     }
                 }
                 if (act.equals("my_award")) {
@@ -428,7 +428,7 @@ final class BackendMore {
                 if (codes.isEmpty()) {
                     return err(out, 30006, "please enter your codes");
                 }
-                out.addProperty("codeline", join(codes, " "));
+                out.addProperty("codeline", join(codes.subList(0, Math.min(5, codes.size())), " "));
                 out.addProperty("codemess", codes.size() > 5 ? "only the first 5 codes count" : "");
                 out.addProperty("ncount", String.valueOf(Math.min(5, codes.size())));
                 out.addProperty("nfirst", joined(s, m, nid) ? "1" : "0");
@@ -488,7 +488,7 @@ final class BackendMore {
         return false;
     }
 
-    /* ---- the number filter: keep (type 0) or drop (type 1) the codes that hold the popup's digits ---- */
+    /* ---- the number filter: keep (type 0) or drop (type 1, PaiChu) the codes that hold the popup's digits ---- */
 
     private static Object suoshui(BackendState s, String act, Map<String, String> p, JsonObject out) {
         BackendState.Member m = auth(s, p, out);
@@ -573,7 +573,7 @@ final class BackendMore {
                     }
                 }
             }
-            boolean drop = "1".equals(p.get("type"));
+            boolean drop = "1".equals(p.get("type")) || act.equals("PaiChu");
             for (String c : codes) {
                 boolean holds = false;
                 for (char ch : c.toCharArray()) {

@@ -70,11 +70,13 @@ public class DemandPayTest {
         DemandInfoOrderViewActivity order = Demand.next(pay, DemandInfoOrderViewActivity.class);
         String message = text(order, R.id.demand_info_order_view_tv);
         assertTrue(message, message.contains("fixed"));
+        // the award follows the bought pick: today's issue is not drawn yet
         click(order, R.id.demand_info_order_view_award_iv);
-        assertTrue(Demand.dialog(CustomDemandDialog.class).contains("Master Zhang QXC issue"));
+        String award = Demand.dialog(CustomDemandDialog.class);
+        assertTrue(award, award.matches("Master Zhang QXC issue (\\d+): issue \\1 is not drawn yet"));
         click(order, R.id.demand_info_order_view_my_award_iv);
         Intent awards = Demand.started(order, HtmlDataWebviewActivity.class);
-        assertTrue(awards.getStringExtra("htmlDate").contains("no award is due"));
+        assertTrue(awards.getStringExtra("htmlDate").contains(award));
         click(order, R.id.demand_info_order_view_rule_iv);
         assertTrue(Demand.started(order, HtmlDataWebviewActivity.class).getStringExtra("htmlDate").contains("Award rule"));
 

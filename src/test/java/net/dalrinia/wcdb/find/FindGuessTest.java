@@ -118,6 +118,11 @@ public class FindGuessTest {
         assertEquals(View.GONE, pay.findViewById(R.id.find_guesscode_pay_btn).getVisibility());
         pay.findViewById(R.id.find_guesscode_free_btn).performClick();
         assertTrue(result(pay).contains("Codes 1234 5678"));
+
+        // only the first five codes count: the sixth is not in the entry
+        FindGuesscodePayActivity six = join(game, "1111 2222 3333 4444 5555 6666");
+        assertEquals("1111 2222 3333 4444 5555", text(six, R.id.find_guesscode_inputcode_tv));
+        assertTrue(text(six, R.id.find_guesscode_needpay_tv).contains(" 5 "));
     }
 
     @Test

@@ -178,6 +178,12 @@ public class FindSuoshuiActivityTest {
         apply(a, p.findViewById(R.id.suoshui_paima_certain_btn_popup));
         assertEquals("1345 1346 2345 2346", codes(a));
         assertEquals("4", count(a));
+
+        // PaiChu sends no type and drops the codes that hold its digits
+        p = popup(a, "PaiChu");
+        ((EditText) p.findViewById(R.id.suoshui_paichu4_et_popup)).setText("6");
+        apply(a, p.findViewById(R.id.suoshui_paichu_certain_btn_popup));
+        assertEquals("1345 2345", codes(a));
     }
 
     @Test

@@ -219,6 +219,15 @@ public class TongjiFragmentTest {
         assertEquals(latest, menuText());
         assertEquals(select.getString(R.string.xianglong_pl35) + "PL5 digits present",
                 ((TextView) tongji.getView().findViewById(R.id.tongji_type_title_tv)).getText().toString());
+
+        // pl3danshuang is free too: the member, not a VIP, gets its list
+        tongji.getView().findViewById(R.id.tongji_type_select_tv).performClick();
+        TongjiTypeSelectActivity again = (TongjiTypeSelectActivity) AppRun.next(main.get());
+        ListView pl3 = (ListView) again.findViewById(R.id.tongji_type_select_lv);
+        AppRun.until(() -> pl3.getAdapter() != null);
+        pl3.getAdapter().getView(4, null, pl3).performClick();
+        main.pause().resume();
+        AppRun.until(() -> "pl3danshuang".equals(row(0).ctype));
     }
 
     @Test
