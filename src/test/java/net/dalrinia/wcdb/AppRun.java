@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +90,25 @@ public final class AppRun {
             return popup[0] != null && popup[0].isShowing();
         });
         return (ListView) popup[0].getContentView();
+    }
+
+    /** Opens the screen's top-right menu and picks the entry with this title. */
+    public static void menu(Activity screen, int menuId, String title) {
+        ListView list = openMenu(screen, menuId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /** The value of a private field of the object, for state that no view shows. */
+    public static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     /** Stores a member logged in on the stand-in, as MemberLoginCodeActivity stores it; returns its nxuh. */

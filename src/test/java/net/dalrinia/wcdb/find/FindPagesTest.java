@@ -122,12 +122,7 @@ public class FindPagesTest {
     public void accountCalculatorSwitchesPagesAndRetriesOffline() {
         // reached by the Counts entry (Find_Count) of a Find page's top-right menu
         Activity news = FindCodeTest.fromFindTab("13800030034", R.id.find_news_btn);
-        ListView menu = AppRun.openMenu(news, R.id.find_news_head_action_bar_right_pull_down_menu);
-        int at = 0;
-        while (!"Counts".equals(String.valueOf(menu.getAdapter().getItem(at)))) {
-            at++;
-        }
-        menu.performItemClick(menu.getAdapter().getView(at, null, menu), at, at);
+        AppRun.menu(news, R.id.find_news_head_action_bar_right_pull_down_menu, "Counts");
         FindCountActivity count = (FindCountActivity) AppRun.next(news);
         assertEquals("https://m.lottery.example/fx-3.html", loaded(count, R.id.find_count_webview));
         FindCodeTest.online(false);

@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,12 +90,6 @@ public class LotteryActivityTest {
 
     private List<ISketchpadDraw> strokes() {
         return pad.sketchPadBean.getM_undoStack();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test
@@ -183,8 +176,8 @@ public class LotteryActivityTest {
         click(R.id.lottery_line_btn);
         drag(mx + 15, my + 12, mx + 150, my + 300);
         LineCtl line = (LineCtl) strokes().get(0);
-        float sx = (Float) field(line, "startx");
-        float sy = (Float) field(line, "starty");
+        float sx = (Float) AppRun.field(line, "startx");
+        float sy = (Float) AppRun.field(line, "starty");
         assertNotEquals(mx + 15, sx, 0.01f);
         assertEquals(sx - mx, sy - my, 0.01f);
         // a second tap on the marked cell takes the mark away
@@ -224,7 +217,7 @@ public class LotteryActivityTest {
         click(R.id.lottery_curve_btn);
         assertEquals(View.VISIBLE, lottery.findViewById(R.id.lottery_tools_ll).getVisibility());
         drag(100, 200, 250, 500);
-        assertEquals(false, field(strokes().get(1), "myquxian"));
+        assertEquals(false, AppRun.field(strokes().get(1), "myquxian"));
 
         setting = settings();
         assertTrue(((RadioButton) setting.findViewById(R.id.pf_radio_5)).isChecked());

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import net.dalrinia.wcdb.AppRun;
@@ -66,18 +65,6 @@ final class Member {
             i = Shadows.shadowOf(from).getNextStartedActivity();
         } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
         return i;
-    }
-
-    /** Waits for the screen's top-right menu (rmenu), opens it and picks the entry with this title. */
-    static void menu(Activity screen, int menuId, String title) {
-        ListView list = AppRun.openMenu(screen, menuId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
     }
 
     /** The dialog last shown and still showing, other than a loading dialog. */

@@ -1,7 +1,7 @@
 package net.dalrinia.wcdb.member;
 
+import static net.dalrinia.wcdb.AppRun.menu;
 import static net.dalrinia.wcdb.member.Member.click;
-import static net.dalrinia.wcdb.member.Member.menu;
 import static net.dalrinia.wcdb.member.Member.next;
 import static net.dalrinia.wcdb.member.Member.started;
 import static net.dalrinia.wcdb.member.Member.text;
@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -75,9 +74,7 @@ public class MemberPagesTest {
         assertFalse(sign.findViewById(R.id.activity_main_btn_sign).isEnabled());
         assertEquals(sign.getString(R.string.have_signed), text(sign, R.id.activity_main_btn_sign));
         // one entry a day of this month, so that the 31st can be signed too
-        Field data = MemberSignActivity.class.getDeclaredField("data");
-        data.setAccessible(true);
-        assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), ((List<?>) data.get(sign)).size());
+        assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), ((List<?>) AppRun.field(sign, "data")).size());
     }
 
     @Test
