@@ -52,10 +52,10 @@ public class Presenter implements IPresenter {
 
     @Override
     public void onStop() {
-        // Once unsubscribed, this set cancels anything added later, so requests posted after
-        // onStop never run unless onCreate is called again.
+        // Clearing cancels the current requests but keeps this set usable, so requests posted
+        // after onStop still run.
         if (mCompositeSubscription.hasSubscriptions()) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
     }
 
@@ -146,8 +146,8 @@ public class Presenter implements IPresenter {
                         @Override
                         public void onNext(JSONObject jsonObject) {
                             try {
-                                // A missing errcode or errmsg throws JSONException, which is only
-                                // logged, so neither callback fires.
+                                // A missing errcode or errmsg throws JSONException, which is
+                                // logged and passed to onError.
                                 if (jsonObject.getString(ApiConfig.CODE).equals(NetExceptionCode.SUCCESS)) {
                                     // The whole response object, not just code_array, is mapped
                                     // onto the caller's class.
@@ -159,7 +159,7 @@ public class Presenter implements IPresenter {
                                 }
                             } catch (JSONException error) {
                                 L.d("[Dev-NET]"+error.toString());
-
+                                ICall.onError(error.toString());
                             }
                         }
                     }));
