@@ -28,13 +28,18 @@ public final class InstallationStore
     {
         RandomAccessFile f = new RandomAccessFile(installation, "r");
 
-        byte[] bytes = new byte[(int)f.length()];
+        try
+        {
+            byte[] bytes = new byte[(int)f.length()];
 
-        f.readFully(bytes);
+            f.readFully(bytes);
 
-        f.close();
-
-        return new String(bytes);
+            return new String(bytes);
+        }
+        finally
+        {
+            f.close();
+        }
     }
 
     /**
@@ -73,9 +78,14 @@ public final class InstallationStore
     {
         FileOutputStream out = new FileOutputStream(installation);
 
-        out.write(content.getBytes());
-
-        out.close();
+        try
+        {
+            out.write(content.getBytes());
+        }
+        finally
+        {
+            out.close();
+        }
     }
 
     /**
