@@ -40,6 +40,7 @@ public final class OpenInstallClient
         {
             Looper.prepare();
         }
+        handler = new Handler();
     }
 
     public static OpenInstallClient getInstance()
@@ -60,7 +61,7 @@ public final class OpenInstallClient
      * Bound to the looper of the thread that first calls getInstance. All task results are posted
      * back to that thread.
      */
-    Handler handler = new Handler();
+    Handler handler;
 
     /**
      * At most three tasks run at once; later requests queue.
@@ -246,7 +247,7 @@ public final class OpenInstallClient
 
             executor.execute(new InitTask(this,context));
 
-        } else {
+        } else if (state != InitState.DOING) {
             /**
              * 获取保存的数据
              */
