@@ -56,15 +56,23 @@ final class WakeupDecodeTask implements Runnable
                     if (v.size() > 1)
                     {
                         // Flag 8 is Base64.URL_SAFE, so '-' and '_' stand for '+' and '/'.
-                        // Malformed input throws IllegalArgumentException out of run, and then no
-                        // result is posted.
-                        byte[] bytes = Base64.decode(v.get(1), 8);
+                        // Malformed input is reported as an invalid wakeup parameter.
+                        try
+                        {
+                            byte[] bytes = Base64.decode(v.get(1), 8);
 
-                        String awc = new String(bytes, Charset.forName("UTF-8"));
+                            String awc = new String(bytes, Charset.forName("UTF-8"));
 
-                        data = new Data(Code.SUCCESS, 1);
+                            data = new Data(Code.SUCCESS, 1);
 
-                        data.setData(awc);
+                            data.setData(awc);
+                        }
+                        catch (IllegalArgumentException e)
+                        {
+                            data = new Data(Code.FAIL, Error.INVALID_INTENT);
+
+                            data.setMessage("The wakeup parameter is invalid");
+                        }
                     }
                     else
                     {
