@@ -77,6 +77,8 @@ public class SuoshuiSaveDataDao {
                 bean.savepath = cursor.getString(cursor.getColumnIndex("savepath"));
                 listdata.add(bean);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();
@@ -113,6 +115,8 @@ public class SuoshuiSaveDataDao {
                 bean.setSavepath(savepath);
                 listdata.add(bean);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();
