@@ -15,6 +15,7 @@ import net.dalrinia.wcdb.common.utils.NetUtil;
 import net.dalrinia.wcdb.common.utils.PrintUtil;
 import net.dalrinia.wcdb.common.utils.ToastUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -34,12 +35,14 @@ public class NetWorkReq {
     private static NetWorkReq NetWorkReq_2 = null;
 
     /**
-     * The first context passed is kept; later calls return the same instance and do not replace
-     * it.
+     * The first context passed is kept while it is alive; later calls return the same instance and
+     * replace it only once it has been collected.
      */
     public static NetWorkReq getInstance(Context ctx) {
         if (NetWorkReq_2 == null) {
             NetWorkReq_2 = new NetWorkReq(ctx);
+        } else if (mContextWeakReference.get() == null) {
+            mContextWeakReference = new WeakReference<>(ctx);
         }
         return NetWorkReq_2;
     }
@@ -91,7 +94,7 @@ public class NetWorkReq {
                                 onSuccessResult(statusCode, headers, null, requestParamsType);
                                 KLog.d("--------responseBody----null----");
                             }
-                        } catch (Exception e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             PrintUtil.e(TAG,requestParamsType+":"+e.getMessage());
                             // A parse error is still reported as success, with a null response, so
@@ -116,7 +119,7 @@ public class NetWorkReq {
                                 onFailureResult(statusCode, headers, null, error, requestParamsType);
                             }
 
-                        } catch (Exception e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             PrintUtil.e(TAG,requestParamsType+":"+e.getMessage());
                             onFailureResult(statusCode, headers, null, error, requestParamsType);
@@ -153,8 +156,8 @@ public class NetWorkReq {
             //调用onNetworkConnectionSuccessful方法通知Activity网络可用
             onNetworkConnectionSuccessful(requestParamsType);
             PrintUtil.d(url);
-            AsyncHttpReq.getInstance(mContextWeakReference.get());
             if (mContextWeakReference.get() != null) {
+                AsyncHttpReq.getInstance(mContextWeakReference.get());
                 AsyncHttpReq.post(mContextWeakReference.get(), url, requestParams, new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
@@ -177,7 +180,7 @@ public class NetWorkReq {
                                 KLog.d("--------responseBody----null----");
                                 onSuccessResult(statusCode, headers, null, requestParamsType);
                             }
-                        } catch (Exception e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             PrintUtil.e(TAG,requestParamsType+":"+e.getMessage());
                             onSuccessResult(statusCode, headers, null, requestParamsType);
@@ -197,7 +200,7 @@ public class NetWorkReq {
                                 onFailureResult(statusCode, headers, null, error, requestParamsType);
                                 KLog.d("--------responseBody----null----");
                             }
-                        } catch (Exception e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             PrintUtil.e(TAG,requestParamsType+":"+e.getMessage());
                             onFailureResult(statusCode, headers, null, error, requestParamsType);
