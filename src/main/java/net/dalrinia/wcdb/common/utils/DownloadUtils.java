@@ -60,6 +60,8 @@ public class DownloadUtils {
                 ToastUtil.getInstance(mContext).show("下载失败");
                 mContext.unregisterReceiver(receiver);
             }
+        } else {
+            mContext.unregisterReceiver(receiver);
         }
         if (c != null) {
             c.close();
