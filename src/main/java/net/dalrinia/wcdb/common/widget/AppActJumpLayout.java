@@ -1,5 +1,6 @@
 package net.dalrinia.wcdb.common.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -594,8 +595,11 @@ public class AppActJumpLayout {
 	 * @param cls 目标界面的Activity类。
 	 */
 	public static void jumpActivity(Context mActivity, Class cls) {
-		// Starts cls with no extras and no flags.
+		// Starts cls with no extras; NEW_TASK is added only when mActivity is not an Activity.
 		Intent mIntent = new Intent(mActivity, cls);
+		if (!(mActivity instanceof Activity)) {
+			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		mActivity.startActivity(mIntent);
 	}
 
@@ -610,6 +614,9 @@ public class AppActJumpLayout {
 		// The bundle entries become the intent's extras, read by the target under the same keys.
 		Intent mIntent = new Intent(mActivity, cls);
 		mIntent.putExtras(bundle);
+		if (!(mActivity instanceof Activity)) {
+			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		mActivity.startActivity(mIntent);
 	}
 	
