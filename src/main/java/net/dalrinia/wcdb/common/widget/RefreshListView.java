@@ -218,6 +218,7 @@ public class RefreshListView extends ListView implements
 
         // 通过负的Padding把刷新部分隐藏起来
         mHeaderLayout.setPadding(0, -mRefreshHeaderHeight, 0, 0);
+        mCurrentPaddingTop = -mRefreshHeaderHeight;
     }
 
     /**
@@ -370,6 +371,7 @@ public class RefreshListView extends ListView implements
                 // to fully hidden.
                 if (mHeaderCurrentState == 0) {
                     doHeaderAnimation(mCurrentPaddingTop, -mRefreshHeaderHeight);
+                    mCurrentPaddingTop = -mRefreshHeaderHeight;
                 }
                 break;
         }
@@ -414,13 +416,15 @@ public class RefreshListView extends ListView implements
     public void setRefreshFinish(boolean noMore) {
         // isLoadMore decides which refresh is finishing. noMore is only taken from a load-more. A
         // pull refresh clears it and restores the footer text and progress bar.
-        if (isLoadMore) {
+        if (isLoadMore && mHeaderCurrentState != 2) {
             isLoadMore = false;
             this.noMore = noMore;
             if (noMore) {
                 // 没有更多
                 mFooterTvState.setText("已经加载完毕");
                 mFooterProgressBar.setVisibility(View.INVISIBLE);
+            } else {
+                mFooterLayout.setPadding(0, -mRefreshFooterHeight, 0, 0);
             }
         } else {
             this.noMore = false;
@@ -434,6 +438,9 @@ public class RefreshListView extends ListView implements
             // 重置刷新更多的显示样式
             mFooterTvState.setText("加载更多");
             mFooterProgressBar.setVisibility(View.VISIBLE);
+            if (!isLoadMore) {
+                mFooterLayout.setPadding(0, -mRefreshFooterHeight, 0, 0);
+            }
         }
     }
 
