@@ -496,7 +496,9 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
                         dialog.dismiss();
                     }
                 });
-                builer.create().setCancelable(true);
+                CustomDialog memberDialog = builer.create();
+                memberDialog.setCancelable(true);
+                memberDialog.show();
 
             } else {
                 ToastUtil.getInstance(mContext).show(errmsg);
@@ -528,13 +530,16 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
     /**
      * Each tick adds step to the bar and reposts itself 150 ms later. With max 100 and step 5 the
-     * bar is full after 20 ticks, about 3 seconds. This class never removes the callback from h.
+     * bar is full after 20 ticks, about 3 seconds. It stops reposting once the bar is full, and
+     * jumpActivity() removes the callback from h.
      */
     @Override
     public void run() {
         current = mRoundProgressBar.getProgress();
         mRoundProgressBar.setProgress(current + step);
-        h.postDelayed(this, 150);
+        if (current + step < max) {
+            h.postDelayed(this, 150);
+        }
     }
 
     /**
@@ -597,6 +602,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
             jumpActAnimLeftRight();
         }
 
+        h.removeCallbacks(this);
         finish();
     }
 }
