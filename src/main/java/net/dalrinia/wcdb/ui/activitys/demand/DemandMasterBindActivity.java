@@ -226,6 +226,7 @@ public class DemandMasterBindActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -314,6 +315,7 @@ public class DemandMasterBindActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
 
                         }
