@@ -278,8 +278,8 @@ public class DemandMasterTradeinfoActivity extends BaseActivity {
                     LoggerUtils.d(TAG, "GetWeixinTradeinfo_result：" + result);
                     try {
                         Gson gson = new Gson();
-                        // An unparsable or empty result ends in the catch below, which only prints
-                        // the trace. In that case the list and adapter are left unchanged.
+                        // An unparsable or empty result ends in the catch below, which prints the
+                        // trace, empties the list and shows an error message.
                         DemandDataBean demandWeixinTradeinfoBean = gson.fromJson(result, DemandDataBean.class);
                         int errcode = demandWeixinTradeinfoBean.errcode;
                         String errmsg = demandWeixinTradeinfoBean.errmsg;
@@ -307,6 +307,11 @@ public class DemandMasterTradeinfoActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mTradeinfoList = new ArrayList<>();
+                        mTradeinfoAdapter = new TradeinfoAdapter(mContext, mTradeinfoList);
+                        mTradeinfoListView.setAdapter(mTradeinfoAdapter);
+                        AppUtil.setListViewHeightBasedOnChildren(mTradeinfoListView);
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
