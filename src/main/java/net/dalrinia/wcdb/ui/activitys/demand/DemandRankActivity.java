@@ -71,8 +71,8 @@ public class DemandRankActivity extends BaseActivity {
     private CustomLoadingDialog loadingDialog;
 
     /**
-     * Play type of the ranking: "0" selects the qxc tab and "1" the pl35 tab. The request and the
-     * row colours both read this field, so changing it changes both.
+     * Play type of the ranking: "0" selects the qxc tab and "1" the pl35 tab. The request reads
+     * this field; each adapter keeps the value its rows were fetched with.
      */
     private String ncai;
     private String nxuh;
@@ -271,6 +271,7 @@ public class DemandRankActivity extends BaseActivity {
                 " times: "+times);
         try {
 
+            final String reqNcai = ncai;
             // 封装POST参数
             JSONObject param = new JSONObject();
             // devkey and token_key are never sent. They only enter the sign, so the server must
@@ -314,6 +315,7 @@ public class DemandRankActivity extends BaseActivity {
                                 // A new adapter is built for every response, so each tab switch
                                 // rebinds the list from scratch.
                                 mDemandRankAdapter = new DemandRankAdapter(mContext, mRankList);
+                                mDemandRankAdapter.ncai = reqNcai;
                                 mRankListView.setAdapter(mDemandRankAdapter);
                                 // Inside the ScrollView the ListView needs an explicit height from
                                 // its rows. Otherwise it shows only the first row.
@@ -352,6 +354,7 @@ public class DemandRankActivity extends BaseActivity {
         private LayoutInflater mInflater;//得到一个LayoutInfalter对象用来导入布局
         private List<DemandDataBean.DemandInfoBean> list;
         private Context mContext;
+        private String ncai;
 
         /*构造函数*/
         public DemandRankAdapter(Context mContext, List<DemandDataBean.DemandInfoBean> list) {
@@ -420,8 +423,8 @@ public class DemandRankActivity extends BaseActivity {
             holder.title2.setText(bean.cdaima);
             holder.title3.setText(bean.mashi_name);
             holder.title4.setText(bean.jifen);
-            // ncai is read when the row is tapped, not when it is bound, so the current tab is
-            // passed.
+            // ncai is the play type these rows were fetched with, so the code and type passed
+            // always agree.
             holder.title3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
