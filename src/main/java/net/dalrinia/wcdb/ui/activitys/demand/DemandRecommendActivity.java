@@ -162,9 +162,9 @@ public class DemandRecommendActivity extends BaseActivity {
             case R.id.demand_recommend_qxc_ll:
                 changeToQxcDemand();
                 mCenterTextView.setText(getString(R.string.demand_master_recommend) + "·" + getString(R.string.qxc));
-                // ncai is set before the request because the request body reads it. The adapter
-                // also reads it on every row bind and click, so rows already shown take the new
-                // colours on redraw.
+                // ncai is set before the request because the request body reads it. Each adapter
+                // keeps the ncai it was built with, so rows already shown keep their colours and
+                // click-through.
                 ncai = "0";
 
                 if (NetUtil.isConnected(mContext)) {
@@ -287,6 +287,7 @@ public class DemandRecommendActivity extends BaseActivity {
             params.setBodyEntity(sEntity);
 
             //获取请求对象
+            final String reqNcai = ncai;
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(
                     HttpRequest.HttpMethod.POST,
@@ -299,6 +300,9 @@ public class DemandRecommendActivity extends BaseActivity {
                             // The dialog is dismissed before parsing so a parse error cannot leave
                             // it on screen.
                             dismissLoadingDialog();
+                            if (!reqNcai.equals(ncai)) {
+                                return;
+                            }
 
                             String result = responseInfo.result;
                             LoggerUtils.d(TAG, "Recommend_result：" + result);
@@ -356,10 +360,12 @@ public class DemandRecommendActivity extends BaseActivity {
         private Context mContext;
         private List<DemandDataBean.DemandInfoBean> list;
         private LayoutInflater mInflater;
+        private String ncai;
 
         public DemandRecommendAdapter(Context context, List<DemandDataBean.DemandInfoBean> list) {
             this.mContext = context;
             this.list = list;
+            this.ncai = DemandRecommendActivity.this.ncai;
             mInflater = LayoutInflater.from(context);
         }
 
@@ -427,8 +433,8 @@ public class DemandRecommendActivity extends BaseActivity {
             holder.title5.setText(bean.cmore);
 
             // The listener is replaced on each bind so a recycled row opens its current bean, not
-            // the one it last showed. The bundle carries cdaima as "number" plus the ncai in
-            // effect at click time.
+            // the one it last showed. The bundle carries cdaima as "number" plus the ncai the
+            // adapter was built with.
             holder.title2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
