@@ -252,7 +252,7 @@ public class DemandRewardActivity extends BaseActivity {
                 // mRewardList starts as an empty list and holds entries only after
                 // httpUtilsPostToGetReward succeeds. rewardPrice is the text form of the element
                 // at this position and is later sent as "nmoney".
-                rewardPrice = String.valueOf(mRewardList.get(0));
+                if (mRewardList.size() > 0) rewardPrice = String.valueOf(mRewardList.get(0));
                 break;
             case R.id.demand_reward_3_fl:
                 mReward1BgTextView.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class DemandRewardActivity extends BaseActivity {
                 mReward68BgTextView.setVisibility(View.GONE);
                 mReward108BgTextView.setVisibility(View.GONE);
 
-                rewardPrice = String.valueOf(mRewardList.get(1));
+                if (mRewardList.size() > 1) rewardPrice = String.valueOf(mRewardList.get(1));
                 break;
             case R.id.demand_reward_8_fl:
                 mReward1BgTextView.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class DemandRewardActivity extends BaseActivity {
                 mReward68BgTextView.setVisibility(View.GONE);
                 mReward108BgTextView.setVisibility(View.GONE);
 
-                rewardPrice = String.valueOf(mRewardList.get(2));
+                if (mRewardList.size() > 2) rewardPrice = String.valueOf(mRewardList.get(2));
                 break;
             case R.id.demand_reward_18_fl:
                 mReward1BgTextView.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class DemandRewardActivity extends BaseActivity {
                 mReward68BgTextView.setVisibility(View.GONE);
                 mReward108BgTextView.setVisibility(View.GONE);
 
-                rewardPrice = String.valueOf(mRewardList.get(3));
+                if (mRewardList.size() > 3) rewardPrice = String.valueOf(mRewardList.get(3));
                 break;
             case R.id.demand_reward_68_fl:
                 mReward1BgTextView.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class DemandRewardActivity extends BaseActivity {
                 mReward68BgTextView.setVisibility(View.VISIBLE);
                 mReward108BgTextView.setVisibility(View.GONE);
 
-                rewardPrice = String.valueOf(mRewardList.get(4));
+                if (mRewardList.size() > 4) rewardPrice = String.valueOf(mRewardList.get(4));
                 break;
             case R.id.demand_reward_108_fl:
                 mReward1BgTextView.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class DemandRewardActivity extends BaseActivity {
                 mReward68BgTextView.setVisibility(View.GONE);
                 mReward108BgTextView.setVisibility(View.VISIBLE);
 
-                rewardPrice = String.valueOf(mRewardList.get(5));
+                if (mRewardList.size() > 5) rewardPrice = String.valueOf(mRewardList.get(5));
                 break;
             case R.id.demand_reward_demandcoin_rl:
                 mDemandcoinCheckBox.setChecked(true);
