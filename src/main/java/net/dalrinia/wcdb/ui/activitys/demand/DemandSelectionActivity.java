@@ -91,6 +91,7 @@ public class DemandSelectionActivity extends BaseActivity {
     private SharedPreferences.Editor mEditor;
     private String nxuh, cid, devkey, token_key, times, sign, ncai;
     private static final String TAG = "DemandSelectionAct";
+    private int mRequestSeq = 0;
 
     private Bundle mBundle = null;
 
@@ -370,6 +371,7 @@ public class DemandSelectionActivity extends BaseActivity {
      */
     public void httpUtilsPostToGetSelection() {
         showLoadingDialog(true, getString(R.string.loading));
+        final int requestSeq = ++mRequestSeq;
         // Member values are read again on every request, so a value changed since the screen
         // opened is used by the next tab switch or retry.
         mSharedPreferences = SPUtil.getSharedPreferences(mContext, "memberInfo", 0);
@@ -405,8 +407,12 @@ public class DemandSelectionActivity extends BaseActivity {
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            // A response to an older request is ignored; the newest one closes the dialog.
+                            if (requestSeq != mRequestSeq) {
+                                return;
+                            }
                             // The dialog closes before parsing, so it also closes when the body
-                            // cannot be parsed and the exception below is only printed.
+                            // cannot be parsed.
                             dismissLoadingDialog();
                             String result = responseInfo.result;
                             LoggerUtils.d(TAG, "ScoreRank_result：" + result);
@@ -434,6 +440,7 @@ public class DemandSelectionActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
