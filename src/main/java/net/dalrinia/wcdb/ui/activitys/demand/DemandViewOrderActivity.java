@@ -343,6 +343,7 @@ public class DemandViewOrderActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
