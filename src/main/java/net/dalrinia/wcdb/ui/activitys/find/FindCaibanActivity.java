@@ -516,16 +516,15 @@ public class FindCaibanActivity extends BaseActivity implements PullDownMenuTop.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only mWebview1's history is checked first, whether or not it is the visible view. A back
-        // press on the count tab therefore pops mWebview1 first if it has history, and reaches
-        // mWebview2 only after that.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebview1.canGoBack()) {
+        // Only the visible WebView's history is checked. A back press on the count tab pops
+        // mWebview2, and on the strip tab pops mWebview1.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebview1.getVisibility() == View.VISIBLE && mWebview1.canGoBack()) {
             mWebview1.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        }else if (keyCode == KeyEvent.KEYCODE_BACK && mWebview2.canGoBack()) {
+        }else if (keyCode == KeyEvent.KEYCODE_BACK && mWebview2.getVisibility() == View.VISIBLE && mWebview2.canGoBack()) {
             mWebview2.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        }else if (keyCode == KeyEvent.KEYCODE_BACK && (!mWebview1.canGoBack()) && (!mWebview2.canGoBack()) ) {
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             jumpActAnimRightLeft();
         }
