@@ -363,6 +363,7 @@ public class FindGuesscodePayActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(R.string.interface_error);
                     }
 
 
@@ -707,6 +708,7 @@ public class FindGuesscodePayActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(R.string.interface_error);
                     }
                 }
 
@@ -832,5 +834,6 @@ public class FindGuesscodePayActivity extends BaseActivity {
         // A popup still showing when the activity is destroyed would leak its window, so it is
         // closed here.
         dismissPopupWindow();
+        dismissLoadingDialog();
     }
 }
