@@ -353,6 +353,7 @@ public class FindNewsActivity extends BaseActivity implements PullDownMenuTop.On
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -445,6 +446,7 @@ public class FindNewsActivity extends BaseActivity implements PullDownMenuTop.On
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
