@@ -2098,9 +2098,8 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
                     param.put("bcd", selectCheckBox(mBCDCheckBox));
                     param.put("code", mDefault);
 
-                    // On this popup the exclude path passes a different finish string from the
-                    // keep path.
-                    httpUtilsPostSuoshui(param, getString(R.string.sanshuzhi_finish));
+                    // The exclude path passes the same finish string as the keep path.
+                    httpUtilsPostSuoshui(param, getString(R.string.sanshuhe_finish));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -5657,6 +5656,8 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
             // Help and suggest entries hide their help icon.
             if (bean.cmenu.equals(getString(R.string.help))||bean.cmenu.equals(getString(R.string.suggest))) {
                 holder.help.setVisibility(View.INVISIBLE);
+            } else {
+                holder.help.setVisibility(View.VISIBLE);
             }
               holder.title.setOnClickListener(new View.OnClickListener() {
 
