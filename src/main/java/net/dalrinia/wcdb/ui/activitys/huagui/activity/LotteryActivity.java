@@ -324,6 +324,7 @@ public class LotteryActivity extends BaseActivity {
                     loadPage(page + 1, draws);
                     return;
                 }
+                LoadingUtil.hideLoading();
                 fillTable(draws);
                 mCustomView.init();
                 listenTouch();
@@ -337,6 +338,12 @@ public class LotteryActivity extends BaseActivity {
             @Override
             public void onErrorResponse(Exception e) {
                 LoadingUtil.hideLoading();
+                if (draws.length() > 0) {
+                    fillTable(draws);
+                    mCustomView.init();
+                    listenTouch();
+                    mCustomView.invalidate();
+                }
             }
         });
     }
