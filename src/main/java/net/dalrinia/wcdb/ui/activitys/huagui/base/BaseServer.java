@@ -88,7 +88,7 @@ public class BaseServer {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(normalPostRequest);
@@ -114,6 +114,7 @@ public class BaseServer {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("POST:fail", "");
+                mCallBack.onErrorResponse(error);
 
             }
         });
