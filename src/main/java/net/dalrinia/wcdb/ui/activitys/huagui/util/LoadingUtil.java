@@ -73,7 +73,11 @@ public class LoadingUtil {
      */
     public static void showThrmeLoading(Context mContext, boolean isCanCanceled){
         View dilogView =LayoutInflater.from(mContext).inflate(R.layout.loading_huagui,null);
+        if (mThemeDialog != null && mThemeDialog.isShowing()) {
+            mThemeDialog.dismiss();
+        }
         mThemeDialog = new Dialog(mContext,R.style.loading_dialog_style);
+        mThemeDialog.setCancelable(isCanCanceled);
         RotateLoading RotateLoading1 = (RotateLoading) dilogView.findViewById(R.id.rotateloading);
         int backgroundColor;
         // Index 0 is colorPrimary. 0xFF00FF is used when the theme does not define it.
