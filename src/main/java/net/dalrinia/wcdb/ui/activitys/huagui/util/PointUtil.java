@@ -38,25 +38,26 @@ public class PointUtil {
 
     //获取相应的 最近的Y坐标
     public float getNearY(float y) {
-        // Returns the first array_Y entry that passes the test, not the closest one, and 0 when
-        // the array is empty or nothing passes.
+        // Returns the closest array_Y entry, and 0 when the array is empty or nothing passes.
         float result_Y = 0;
+        float min_Y = Float.MAX_VALUE;
         for (int i = 0; i < BaseApp.getApplicationObject().array_Y.length; i++) {
-            if (Math.abs(y - BaseApp.getApplicationObject().array_Y[i]) < 16843176) {
+            if (Math.abs(y - BaseApp.getApplicationObject().array_Y[i]) < min_Y) {
                 result_Y = BaseApp.getApplicationObject().array_Y[i];
-                break;
+                min_Y = Math.abs(y - result_Y);
             }
         }
         return result_Y;
     }
     //获相应的 最近的x坐标
     public float getNearX(float x) {
-        // Same rule as getNearY: first passing array_X entry, or 0.
+        // Same rule as getNearY: closest array_X entry, or 0.
         float result_X = 0;
+        float min_X = Float.MAX_VALUE;
         for (int i = 0; i < BaseApp.getApplicationObject().array_X.length; i++) {
-            if (Math.abs(x - BaseApp.getApplicationObject().array_X[i]) < 16843176) {
+            if (Math.abs(x - BaseApp.getApplicationObject().array_X[i]) < min_X) {
                 result_X = BaseApp.getApplicationObject().array_X[i];
-                break;
+                min_X = Math.abs(x - result_X);
             }
         }
         return result_X;
