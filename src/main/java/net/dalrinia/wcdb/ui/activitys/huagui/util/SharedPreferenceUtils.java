@@ -76,8 +76,8 @@ public class SharedPreferenceUtils {
         }
         Gson gson = new Gson();
         String strJson = gson.toJson(datalist);
-        // clear removes every key in listDataSave, so saving one tag drops all other tags.
-        editor.clear();
+        // Only this tag's earlier value is replaced; other tags in listDataSave stay.
+        editor.remove(tag);
         editor.putString(tag, strJson);
         editor.commit();
     }
