@@ -430,14 +430,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void checkVersion() {
         new Thread() {
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     URL url = new URL("https://app.example/ver.xml");
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
                     int code = conn.getResponseCode();
                     if (code == 200) {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         XmlPullParser parser = Xml.newPullParser();
                         parser.setInput(is, "UTF-8");
                         int type = parser.getEventType();
@@ -458,13 +460,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             }
                             type = parser.next();
                         }
-                        mSharedPreferences = SPUtil.getSharedPreferences(mContext, "updateInfo", MODE_PRIVATE);
-                        mEditor = mSharedPreferences.edit();
-                        mEditor.putString("version", update.getVersion());
-                        mEditor.putString("url", update.getUrl());
-                        mEditor.putString("name", update.getName());
-                        mEditor.putString("description", update.getDescription());
-                        mEditor.commit();
+                        SharedPreferences updatePreferences = SPUtil.getSharedPreferences(mContext, "updateInfo", MODE_PRIVATE);
+                        SharedPreferences.Editor updateEditor = updatePreferences.edit();
+                        updateEditor.putString("version", update.getVersion());
+                        updateEditor.putString("url", update.getUrl());
+                        updateEditor.putString("name", update.getName());
+                        updateEditor.putString("description", update.getDescription());
+                        updateEditor.commit();
                         if (update.getVersion().equals(AppUtil.getVersionCode(mContext))) {
                             Message msg = Message.obtain();
                             msg.what = 1;
@@ -495,6 +497,17 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     Message msg = Message.obtain();
                     msg.what = 5;
                     handler.sendMessageDelayed(msg, 300);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
