@@ -380,6 +380,8 @@ public class MemberBindWeixinActivity extends BaseActivity implements PullDownMe
 
 					} catch (Exception e) {//解析异常
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
+						httpUtilsPostToGetWeixin();//获取微信的信息
 					}
 				}
 
@@ -451,6 +453,8 @@ public class MemberBindWeixinActivity extends BaseActivity implements PullDownMe
 
 					} catch (Exception e) {//解析异常
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
+						httpUtilsPostToGetWeixin();//获取微信的信息
 					}
 				}
 
