@@ -30,6 +30,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -347,18 +348,25 @@ public class MemberCouponActivity extends BaseActivity implements
 			String endTime = bean.dexpire;
 
 			// Load the two background images off the UI thread, then apply them on it
+			holder.mUpRLayout.setTag(bean);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					Drawable mUpRLayoutDrawable = null, mDownRLayoutDrawable = null;
 				
+					InputStream upIn = null, downIn = null;
 					try {
-						mUpRLayoutDrawable = Drawable.createFromStream(new URL(bean.cpic).openStream(),
+						upIn = new URL(bean.cpic).openStream();
+						mUpRLayoutDrawable = Drawable.createFromStream(upIn,
 								   "mUpRLayoutDrawable" + position + ".jpg");
-						mDownRLayoutDrawable = Drawable.createFromStream(new URL(bean.cbg_pic).openStream(),
+						downIn = new URL(bean.cbg_pic).openStream();
+						mDownRLayoutDrawable = Drawable.createFromStream(downIn,
 								   "mDownRLayoutDrawable" + position + ".jpg");
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(upIn);
+						closeQuietly(downIn);
 					}
 					// If the first URL throws, both drawables stay null; if only the second
 					// throws, the down one stays null. Setting a null background removes any
@@ -370,6 +378,9 @@ public class MemberCouponActivity extends BaseActivity implements
 					holder.mUpRLayout.post(new Runnable() {
 						@Override
 						public void run() {
+							if (holder.mUpRLayout.getTag() != bean) {
+								return;
+							}
 							holder.mUpRLayout.setBackgroundDrawable(finalMUpRLayoutDrawable);
 							holder.mDownRLayout.setBackgroundDrawable(finalMDownRLayoutDrawable);
 						}
@@ -619,9 +630,11 @@ public class MemberCouponActivity extends BaseActivity implements
 								} else {
 									// 请求数据失败
 									ToastUtil.getInstance(mContext).show(errmsg);
+									mListView.setAdapter(null);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								mListView.setAdapter(null);
 							}
 						}
 
@@ -650,6 +663,17 @@ public class MemberCouponActivity extends BaseActivity implements
 	public void dismissLoadingDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
+		}
+	}
+
+	private void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
