@@ -215,10 +215,10 @@ public class MemberDemandcoinActivity extends BaseActivity implements PullDownMe
                 mDemandcoin2BgTextView.setVisibility(View.INVISIBLE);
                 mDemandcoin3BgTextView.setVisibility(View.INVISIBLE);
                 mDemandcoin4BgTextView.setVisibility(View.INVISIBLE);
-                // Both values are read from the displayed amount, so they include the yuan suffix
-                // appended when the prices were loaded.
+                // Both values are read from the displayed amount. mNeedPay keeps the yuan suffix
+                // appended when the prices were loaded, while the price drops it.
                 mNeedPay = mDemandcoin1NewmoneyTextView.getText().toString();
-                mDemandcoinPrice = mDemandcoin1NewmoneyTextView.getText().toString().trim();
+                mDemandcoinPrice = mDemandcoin1NewmoneyTextView.getText().toString().replace(getString(R.string.yuan), "").trim();
                 break;
 
             case R.id.member_demandcoin2_fl:    //需求币充值(第二项)
@@ -227,7 +227,7 @@ public class MemberDemandcoinActivity extends BaseActivity implements PullDownMe
                 mDemandcoin3BgTextView.setVisibility(View.INVISIBLE);
                 mDemandcoin4BgTextView.setVisibility(View.INVISIBLE);
                 mNeedPay = mDemandcoin2NewmoneyTextView.getText().toString();
-                mDemandcoinPrice = mDemandcoin2NewmoneyTextView.getText().toString().trim();
+                mDemandcoinPrice = mDemandcoin2NewmoneyTextView.getText().toString().replace(getString(R.string.yuan), "").trim();
                 break;
 
             case R.id.member_demandcoin3_fl:    //需求币充值(第三项)
@@ -236,7 +236,7 @@ public class MemberDemandcoinActivity extends BaseActivity implements PullDownMe
                 mDemandcoin3BgTextView.setVisibility(View.VISIBLE);
                 mDemandcoin4BgTextView.setVisibility(View.INVISIBLE);
                 mNeedPay = mDemandcoin3NewmoneyTextView.getText().toString();
-                mDemandcoinPrice = mDemandcoin3NewmoneyTextView.getText().toString().trim();
+                mDemandcoinPrice = mDemandcoin3NewmoneyTextView.getText().toString().replace(getString(R.string.yuan), "").trim();
                 break;
 
             case R.id.member_demandcoin4_fl:    //需求币充值(自定义)
