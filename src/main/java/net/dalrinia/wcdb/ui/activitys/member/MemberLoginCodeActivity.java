@@ -112,6 +112,14 @@ public class MemberLoginCodeActivity extends BaseActivity implements View.OnFocu
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // 页面结束
@@ -197,10 +205,8 @@ public class MemberLoginCodeActivity extends BaseActivity implements View.OnFocu
                     }
                     /* 解决复制输入验证码问题 */
                     if (temp.length() > 1) {
-                        s.delete(sStart - 1, sEnd);
-                        int tSelection = sStart;
-                        mCodeArray[j].setText(s);
-                        mCodeArray[j].setSelection(tSelection);
+                        s.delete(1, s.length());
+                        return;
                     }
 
                     /* 4位验证码输入完成 */
