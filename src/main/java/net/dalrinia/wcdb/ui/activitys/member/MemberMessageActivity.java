@@ -207,6 +207,7 @@ public class MemberMessageActivity extends BaseActivity implements PullDownMenuT
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
