@@ -214,6 +214,7 @@ public class MemberPayRecordActivity extends BaseActivity implements PullDownMen
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 
@@ -282,6 +283,15 @@ public class MemberPayRecordActivity extends BaseActivity implements PullDownMen
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(R.string.interface_error);
+						mListView.setVisibility(View.GONE);
+						mNeterrorLLayout.setVisibility(View.VISIBLE);
+						mNeterrorLLayout.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								initData();
+							}
+						});
 					}
 				}
 
