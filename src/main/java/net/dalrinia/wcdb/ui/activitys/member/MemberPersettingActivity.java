@@ -281,9 +281,9 @@ public class MemberPersettingActivity extends BaseActivity implements PullDownMe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first result is looked at, and in both lists that entry is
-        // WRITE_EXTERNAL_STORAGE. A camera request (code 4) therefore proceeds on storage
-        // permission alone.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // WRITE_EXTERNAL_STORAGE. A camera request (code 4) also needs CAMERA to be granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && (requestCode != 4 || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
 
             // Codes 3 and 4 are the ones passed to requestPermissions for the gallery and camera
             // buttons. They resume whichever action was asked for.
@@ -457,6 +457,7 @@ public class MemberPersettingActivity extends BaseActivity implements PullDownMe
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             ToastUtil.getInstance(mContext).show(R.string.change_success);
         }else {
