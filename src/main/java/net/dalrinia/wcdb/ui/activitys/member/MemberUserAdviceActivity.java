@@ -272,6 +272,7 @@ public class MemberUserAdviceActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(R.string.interface_error);
                     }
                 }
 
