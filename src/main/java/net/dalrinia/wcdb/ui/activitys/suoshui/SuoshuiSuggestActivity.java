@@ -270,6 +270,7 @@ public class SuoshuiSuggestActivity extends BaseActivity implements PullDownMenu
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(R.string.interface_error);
                             }
 
                         }
