@@ -95,6 +95,8 @@ public class TongjiTypeSelectActivity extends BaseActivity implements PullDownMe
 
     private String nowAct;
 
+    private String mRequestedAct;
+
     private CustomLoadingDialog loadingDialog;
     private String nxuh;
     private String cid;
@@ -427,6 +429,7 @@ public class TongjiTypeSelectActivity extends BaseActivity implements PullDownMe
         // The loading dialog opens before any work. onSuccess, onFailure and the setup catch block
         // each dismiss it, so every path closes it.
         showLoadingDialog(true, getString(R.string.loading));
+        mRequestedAct = act;
         mSharedPreferences = SPUtil.getSharedPreferences(mContext, "memberInfo", Context.MODE_PRIVATE);
         // These locals shadow the fields of the same names. Only the top-menu request writes the
         // fields.
@@ -473,6 +476,9 @@ public class TongjiTypeSelectActivity extends BaseActivity implements PullDownMe
                             // act picks which response field feeds the list. For any act other
                             // than "list" or "pl3list", list keeps its old contents, but the
                             // adapter is still rebuilt from it.
+                            if (!act.equals(mRequestedAct)) {
+                                return;
+                            }
                             if(act.equals("list")){
                                 list = bean.tj_list;
                             }else if (act.equals("pl3list")){
@@ -509,6 +515,7 @@ public class TongjiTypeSelectActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
