@@ -175,7 +175,7 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
         mWebview.getSettings().setDatabaseEnabled(true);
         mWebview.getSettings().setLoadWithOverviewMode(true);// 适应屏幕
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebview.addJavascriptInterface(new JSInterface(), "wcdb");
         mWebview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -191,6 +191,11 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
                         e.printStackTrace();
                     }
                 } else {
+                    if (isSameHost(url)) {
+                        view.addJavascriptInterface(new JSInterface(), "wcdb");
+                    } else {
+                        view.removeJavascriptInterface("wcdb");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -274,7 +279,9 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
     }
 
     public boolean parseScheme(String url) {
-        if (url.contains("platformapi/startApp")) {
+        if (url.startsWith("http")) {
+            return false;
+        } else if (url.contains("platformapi/startApp")) {
             return true;
         } else if (url.contains("alipays")) {
             return true;
@@ -284,6 +291,11 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
             return true;
         }
         return false;
+    }
+
+    private boolean isSameHost(String link) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
 
