@@ -118,6 +118,7 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
         } else {
             mWebview.loadUrl(url);
@@ -177,7 +178,7 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
         mWebview.getSettings().setDatabaseEnabled(true);
         mWebview.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.addJavascriptInterface(new JSInterface(), "wcdb");
@@ -197,6 +198,11 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
 
                     }
                 } else {
+                    if (isSameHost(url)) {
+                        view.addJavascriptInterface(new JSInterface(), "wcdb");
+                    } else {
+                        view.removeJavascriptInterface("wcdb");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -276,7 +282,16 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
     }
 
     public boolean parseScheme(String url) {
+        String scheme = Uri.parse(url).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
         return url.contains("platformapi/startApp") || url.contains("alipays") || url.contains("mqqwpa") || url.contains("tencent");
+    }
+
+    private boolean isSameHost(String link) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     /**
