@@ -240,6 +240,7 @@ import org.json.JSONObject;
                         mBundle = new Bundle();
                         mBundle.putString("url", url);
                         mBundle.putString("title", title);
+                        mBundle.putString("htmlDate", htmlDate);
 
                         jumpActivity(mContext, HtmlDataWebviewActivity.class, mBundle);
                         jumpActAnimCustom();
@@ -265,8 +266,8 @@ import org.json.JSONObject;
     }
 
     public boolean parseScheme(String url) {
-        if (url.contains("platformapi/startApp") || url.contains("alipays") || url.contains("mqqwpa")
-                || url.contains("tencent")) {
+        if (!url.startsWith("http") && (url.contains("platformapi/startApp") || url.contains("alipays")
+                || url.contains("mqqwpa") || url.contains("tencent"))) {
             return true;
         }
         return false;
