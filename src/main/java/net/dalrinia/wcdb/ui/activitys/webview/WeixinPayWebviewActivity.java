@@ -177,9 +177,9 @@ public class WeixinPayWebviewActivity extends BaseActivity implements PullDownMe
         mWebview.getSettings().setDatabaseEnabled(true);// 开启数据库存储
         mWebview.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕大小
 
-        // Android 5.0 起允许加载混合内容
+        // Android 5.0 起只允许加载被动混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.addJavascriptInterface(new JSInterface(), "wcdb");
@@ -201,6 +201,11 @@ public class WeixinPayWebviewActivity extends BaseActivity implements PullDownMe
                     // 加上request Header
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", "http://www.lottery-site.example");
+                    if (isSameHost(url)) {
+                        view.addJavascriptInterface(new JSInterface(), "wcdb");
+                    } else {
+                        view.removeJavascriptInterface("wcdb");
+                    }
                     view.loadUrl(url, extraHeaders);
                 }
                 return true;
@@ -278,11 +283,17 @@ public class WeixinPayWebviewActivity extends BaseActivity implements PullDownMe
 
     // 需要交给外部应用（微信、支付宝、QQ）打开的链接
     public boolean parseScheme(String url) {
-        return url.contains("weixin://wap/pay?")
+        return !url.startsWith("http") && (url.contains("weixin://wap/pay?")
                 || url.contains("platformapi/startApp")
                 || url.contains("alipays")
                 || url.contains("mqqwpa")
-                || url.contains("tencent");
+                || url.contains("tencent"));
+    }
+
+    // 链接是否与初始页面同域
+    private boolean isSameHost(String link) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
 
