@@ -204,7 +204,7 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
         mWebview.getSettings().setLoadWithOverviewMode(true);
         // 5.0后的网站处理
         if(Build.VERSION.SDK_INT >= 21){
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //注册供js调用的接口
         mWebview.addJavascriptInterface(new JSInterface(), "wcdb");
@@ -222,6 +222,11 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     } catch (Exception e) {
                     }
                 } else {
+                    if (isSameHost(url)) {
+                        view.addJavascriptInterface(new JSInterface(), "wcdb");
+                    } else {
+                        view.removeJavascriptInterface("wcdb");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -305,13 +310,18 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
         }
     }
 
+    private boolean isSameHost(String link) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
+    }
+
     // 判断是否为需要交给其他app（支付宝、QQ等）打开的链接
     public boolean parseScheme(String url) {
         String scheme = url;
-        if (scheme.contains("platformapi/startApp")
+        if (!scheme.startsWith("http") && (scheme.contains("platformapi/startApp")
                 || scheme.contains("alipays")
                 || scheme.contains("mqqwpa")
-                || scheme.contains("tencent")) {
+                || scheme.contains("tencent"))) {
             return true;
         } else {
             return false;
