@@ -137,7 +137,8 @@ public class schemeWebviewActivity extends BaseActivity implements PullDownMenuT
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                ToastUtil.getInstance(mContext).show("未安装相应的应用");
+                finish();
             }
         } else {
             mWebview.loadUrl(url);
@@ -218,7 +219,7 @@ public class schemeWebviewActivity extends BaseActivity implements PullDownMenuT
         // 缩小内容以适合屏幕宽度
         mWebview.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 支持内容重新布局一共三种方式
@@ -340,6 +341,10 @@ public class schemeWebviewActivity extends BaseActivity implements PullDownMenuT
      * @return 是否交给其他应用处理
      */
     public boolean parseScheme(String text) {
+        String scheme = Uri.parse(text).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
         if (text.contains("platformapi/startApp") || text.contains("alipays")
                 || text.contains("mqqwpa") || text.contains("tencent")) {
             return true;
