@@ -57,9 +57,9 @@ public class CustomDialogGuesscode extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.9f;
         getWindow().setAttributes(params);
-        // This call comes last, so the dialog ends up not cancelable whatever the constructor's
-        // cancel argument was.
-        setCancelable(false);
+        // This call comes last, so the dialog ends up cancelable exactly as the constructor's
+        // cancel argument says.
+        setCancelable(cancel);
     }
 
 
@@ -72,9 +72,9 @@ public class CustomDialogGuesscode extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.9f;
         getWindow().setAttributes(params);
-        // This call comes last, so the dialog ends up not cancelable whatever the constructor's
-        // cancel argument was.
-        setCancelable(false);
+        // This call comes last, so the dialog ends up cancelable exactly as the constructor's
+        // cancel argument says.
+        setCancelable(cancel);
     }
 
 }
