@@ -129,8 +129,8 @@ public class TableXuanmaActivity extends Activity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Bgcol "1" means unselected. Any other value is treated as selected, so tapping
-                // it reverts the cell to "1".
+                // Bgcol "1" means unselected. Bgcol "3" means selected, so tapping it reverts the
+                // cell to "1". Other values are left as they are.
                 if (list.get(position).getBgcol().equals("1")) {
                     if (selectedCount == 5) {
                         ToastUtil.getInstance(TableXuanmaActivity.this).show("最多只能选择5个数字");
@@ -143,7 +143,7 @@ public class TableXuanmaActivity extends Activity {
                         adapter.notifyDataSetChanged();
                         selectedCount++;
                     }
-                } else {
+                } else if (list.get(position).getBgcol().equals("3")) {
                     list.get(position).setBgcol("1");
                     adapter.notifyDataSetChanged();
 
@@ -208,7 +208,9 @@ public class TableXuanmaActivity extends Activity {
                         list.get(j).setBgcol("1");
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -321,6 +323,7 @@ public class TableXuanmaActivity extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(TableXuanmaActivity.this).show(getString(R.string.interface_error));
                     }
                 }
 
