@@ -325,6 +325,9 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onResume();
         // 友盟页面数据采集
         MobclickAgent.onPageStart("Main");
+        if (mAutoSwitchTask != null) {
+            mAutoSwitchTask.start();
+        }
     }
 
     @Override
@@ -332,6 +335,9 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onPause();
         // Must pair with onPageStart in onResume under the same page name "Main".
         MobclickAgent.onPageEnd("Main");
+        if (mAutoSwitchTask != null) {
+            mAutoSwitchTask.stop();
+        }
     }
 
     @Override
@@ -889,6 +895,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
                 CustomDialog cancelDialog = cancelClick.create();
                 cancelDialog.setCancelable(true);
+                cancelDialog.show();
             } else {
                 ToastUtil.getInstance(mContext).show(errmsg);
             }
@@ -937,6 +944,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
                 CustomDialog cancelDialog = cancelClick.create();
                 cancelDialog.setCancelable(true);
+                cancelDialog.show();
             } else {
                 ToastUtil.getInstance(mContext).show(errmsg);
             }
@@ -1259,9 +1267,9 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         @Override
         public int getCount() {
             // A fixed count of 1000 makes a few real pictures act as a long loop. Every virtual
-            // position is folded back with position % mPicList.size(). The count is 0 only while
-            // no home data has arrived.
-            return mPicList != null ? 1000 : 0;
+            // position is folded back with position % mPicList.size(). The count is 0 while no
+            // pictures have arrived.
+            return mPicList != null && !mPicList.isEmpty() ? 1000 : 0;
         }
 
         @Override
