@@ -358,6 +358,9 @@ public class MemberFragment extends BaseFragment {
                 break;
 
             case R.id.member_service_phone_btn:
+                if (mServicePhone == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mServicePhone.toString()
                         .trim()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -769,9 +772,10 @@ public class MemberFragment extends BaseFragment {
 
         new Thread() {
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL("https://m.service.example/ver.xml");
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
                     int code = conn.getResponseCode();
@@ -802,14 +806,14 @@ public class MemberFragment extends BaseFragment {
                         dismissLoadingDialog();
 
                         // 保存ver.xml信息
-                        mSharedPreferences = SPUtil.getSharedPreferences(mContext, "updateInfo", Context
+                        SharedPreferences updatePreferences = SPUtil.getSharedPreferences(mContext, "updateInfo", Context
                                 .MODE_PRIVATE);
-                        mEditor = mSharedPreferences.edit();
-                        mEditor.putString("version", update.getVersion().toString());
-                        mEditor.putString("url", update.getUrl().toString());
-                        mEditor.putString("name", update.getName().toString());
-                        mEditor.putString("description", update.getDescription().toString());
-                        mEditor.commit();
+                        SharedPreferences.Editor updateEditor = updatePreferences.edit();
+                        updateEditor.putString("version", update.getVersion().toString());
+                        updateEditor.putString("url", update.getUrl().toString());
+                        updateEditor.putString("name", update.getName().toString());
+                        updateEditor.putString("description", update.getDescription().toString());
+                        updateEditor.commit();
 
                         if (!update.getVersion().equals(AppUtil.getVersionCode(mContext))) {
                             Message msg = Message.obtain();
@@ -841,6 +845,10 @@ public class MemberFragment extends BaseFragment {
                     Message msg = Message.obtain();
                     msg.what = DOWNLOAD_APK_SERVER_ERROR;
                     handler.sendMessageDelayed(msg, 300);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
