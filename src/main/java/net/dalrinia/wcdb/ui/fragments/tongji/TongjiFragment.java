@@ -174,7 +174,7 @@ public class TongjiFragment extends BaseFragment implements RefreshListView.OnRe
         // only when a stored act exists. Switching acts sets qih to null so the server picks the
         // period, and sets index to 0 so the menu label is read from the head of qlist_2.
         if (nowact1 != null) {
-            if (nowact1 != nowAct) {
+            if (!nowact1.equals(nowAct)) {
                 nowAct = nowact1;
                 qih = null;
                 index = 0;
