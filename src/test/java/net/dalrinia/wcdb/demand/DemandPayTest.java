@@ -163,6 +163,8 @@ public class DemandPayTest {
 
         click(home, R.id.demand_master_home_reward_ll);
         DemandRewardActivity reward = Demand.next(home, DemandRewardActivity.class);
+        // a sum tapped before the sums have come
+        click(reward, R.id.demand_reward_8_fl);
         AppRun.until(() -> text(reward, R.id.demand_reward_8_tv).contains("8"));
         click(reward, R.id.demand_reward_8_fl);
         click(reward, R.id.demand_reward_weixin_rl);

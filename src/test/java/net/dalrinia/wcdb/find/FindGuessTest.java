@@ -225,6 +225,8 @@ public class FindGuessTest {
         FindGuesscodeActivity game = game("13800030015");
         game.findViewById(R.id.find_guesscode_inputcode_tv).performClick();
         TableXuanmaActivity table = (TableXuanmaActivity) AppRun.next(game);
+        // reset before the codes have come
+        table.findViewById(R.id.tv_re).performClick();
         GridView grid = table.findViewById(R.id.gridview);
         AppRun.until(() -> grid.getAdapter() != null);
         assertEquals("00", code(grid, 0));

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.time.Duration;
 
@@ -68,6 +69,10 @@ public class MemberLoginTest {
         MemberLoginCodeActivity screen = askCode(phone);
         assertEquals(phone, text(screen, R.id.menber_login_code_phone_tv));
         assertFalse(screen.findViewById(R.id.member_login_regetcode_btn).isClickable());
+        // a second digit typed into a filled box is dropped
+        type(screen, CODE[0], "1");
+        ((EditText) screen.findViewById(CODE[0])).append("2");
+        assertEquals("1", text(screen, CODE[0]));
         enter(screen, BackendStandIn.state().lastCode(phone));
         AppRun.until(Member::loggedIn);
         assertEquals(phone, info().getString("cid", null));
