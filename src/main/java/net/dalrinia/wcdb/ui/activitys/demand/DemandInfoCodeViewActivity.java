@@ -397,6 +397,7 @@ public class DemandInfoCodeViewActivity extends BaseActivity implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -472,6 +473,7 @@ public class DemandInfoCodeViewActivity extends BaseActivity implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -581,6 +583,7 @@ public class DemandInfoCodeViewActivity extends BaseActivity implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

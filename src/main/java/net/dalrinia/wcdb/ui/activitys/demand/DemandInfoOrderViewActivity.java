@@ -417,6 +417,7 @@ public class DemandInfoOrderViewActivity extends BaseActivity implements PullDow
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -627,6 +628,7 @@ public class DemandInfoOrderViewActivity extends BaseActivity implements PullDow
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -701,6 +703,7 @@ public class DemandInfoOrderViewActivity extends BaseActivity implements PullDow
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -805,6 +808,7 @@ public class DemandInfoOrderViewActivity extends BaseActivity implements PullDow
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

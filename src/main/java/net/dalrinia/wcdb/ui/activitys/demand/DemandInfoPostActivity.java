@@ -236,9 +236,10 @@ public class DemandInfoPostActivity extends BaseActivity {
                             ToastUtil.getInstance(mContext).show(errorMsg);
                         }
                     } catch (Exception e) {
-                        // A body that Gson cannot map ends here, with no message shown to the
-                        // user.
+                        // A body that Gson cannot map ends here, and the interface error is
+                        // shown.
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -311,6 +312,7 @@ public class DemandInfoPostActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

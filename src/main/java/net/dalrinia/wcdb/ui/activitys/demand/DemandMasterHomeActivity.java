@@ -414,8 +414,8 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
                     try {
                         Gson gson = new Gson();
                         // Gson returns null for an empty body, and the bean dereference then
-                        // throws into the catch below. The loading dialog is already dismissed
-                        // above, so the user only sees it close.
+                        // throws into the catch below, which shows the interface error. The
+                        // loading dialog is already dismissed above.
                         DemandDataBean bean = gson.fromJson(result, DemandDataBean.class);
                         int errcode = bean.errcode;
                         String errmsg = bean.errmsg;
@@ -439,7 +439,7 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
 
                             mStartRatingBar.setNumStars(5);
                             // xingji must parse as a float. A null or non-numeric value throws,
-                            // the catch below swallows it, and the intro, attention, pictures and
+                            // the catch below shows the interface error, and the intro, attention, pictures and
                             // list below are then left unset.
                             mStartRatingBar.setRating(Float.parseFloat(bean.master_data.xingji));
 
@@ -484,6 +484,7 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -554,6 +555,7 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -635,6 +637,7 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -713,6 +716,7 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -825,6 +829,7 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -265,7 +265,7 @@ public class DemandMasterOperateActivity extends BaseActivity {
                     try {
                         Gson gson = new Gson();
                         // A body that does not parse as DemandDataBean throws inside this try; the
-                        // catch only prints it, so the user gets no toast.
+                        // catch prints it and shows the interface error.
                         DemandDataBean bean = gson.fromJson(result, DemandDataBean.class);
                         int errcode = bean.errcode;
                         String errmsg = bean.errmsg;
@@ -287,6 +287,7 @@ public class DemandMasterOperateActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -400,6 +401,7 @@ public class DemandMasterOperateActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -184,7 +184,7 @@ public class DemandMasterRegisterActivity extends BaseActivity {
                     try {
                         Gson gson = new Gson();
                         // An empty body makes fromJson return null. The exception from reading
-                        // errcode is then caught below, and no message is shown.
+                        // errcode is then caught below, and the interface error is shown.
                         DemandDataBean demandDataBean = gson.fromJson(result, DemandDataBean.class);
                         int errcode = demandDataBean.errcode;
                         String errmsg = demandDataBean.errmsg;
@@ -203,6 +203,7 @@ public class DemandMasterRegisterActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

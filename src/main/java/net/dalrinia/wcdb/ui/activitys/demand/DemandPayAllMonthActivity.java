@@ -284,6 +284,7 @@ public class DemandPayAllMonthActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 
@@ -379,6 +380,7 @@ public class DemandPayAllMonthActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 
@@ -456,6 +458,7 @@ public class DemandPayAllMonthActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 
@@ -599,6 +602,7 @@ public class DemandPayAllMonthActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 
@@ -710,6 +714,7 @@ public class DemandPayAllMonthActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 
@@ -787,6 +792,7 @@ public class DemandPayAllMonthActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 

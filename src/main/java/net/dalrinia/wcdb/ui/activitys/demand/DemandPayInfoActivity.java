@@ -300,7 +300,7 @@ public class DemandPayInfoActivity extends BaseActivity {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 
                     // The dialog is dismissed before parsing. A parse failure caught below
-                    // therefore leaves no dialog showing, and the user gets no message.
+                    // therefore leaves no dialog showing, and shows the interface error.
                     dismissLoadingDialog();
 
                     String result = responseInfo.result;
@@ -326,6 +326,7 @@ public class DemandPayInfoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -477,6 +478,7 @@ public class DemandPayInfoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -600,6 +602,7 @@ public class DemandPayInfoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -686,6 +689,7 @@ public class DemandPayInfoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -323,8 +323,8 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
                     try {
                         // 解析获取到的响应结果JSON数据
                         Gson gson = new Gson();
-                        // A parse failure or missing field lands in the catch, where it is only
-                        // printed. The dialog is already dismissed and no toast appears.
+                        // A parse failure or missing field lands in the catch, which shows the
+                        // interface error. The dialog is already dismissed.
                         DemandDataBean bean = gson.fromJson(result, DemandDataBean.class);
                         // 获取响应结果JSON数据里面的errcode码
                         int errcode = bean.errcode;
@@ -351,6 +351,7 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 捕获异常信息
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -473,6 +474,7 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 捕获异常信息
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -583,6 +585,7 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 捕获异常信息
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -753,6 +756,7 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 捕获异常信息
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -894,6 +898,7 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 捕获异常信息
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -1000,6 +1005,7 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 捕获异常信息
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -328,6 +328,7 @@ public class DemandRankActivity extends BaseActivity {
                             // A parse failure leaves the previous rows in place and shows no
                             // message.
                             e.printStackTrace();
+                            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                         }
                     }
 

@@ -306,8 +306,8 @@ public class DemandRecommendActivity extends BaseActivity {
 
                             String result = responseInfo.result;
                             LoggerUtils.d(TAG, "Recommend_result：" + result);
-                            // Any Gson or field error is only printed. The list keeps its previous
-                            // rows and no toast is shown.
+                            // Any Gson or field error shows the interface error. The list keeps its
+                            // previous rows.
                             try {
                                 Gson gson = new Gson();
                                 DemandDataBean bean = gson.fromJson(result, DemandDataBean.class);
@@ -328,6 +328,7 @@ public class DemandRecommendActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

@@ -450,6 +450,7 @@ public class DemandRewardActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -528,6 +529,7 @@ public class DemandRewardActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -602,6 +604,7 @@ public class DemandRewardActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -732,6 +735,7 @@ public class DemandRewardActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -847,6 +851,7 @@ public class DemandRewardActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -933,6 +938,7 @@ public class DemandRewardActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

@@ -229,6 +229,7 @@ public class FindActivitiesActivity extends BaseActivity implements RefreshListV
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -482,6 +482,7 @@ public class FindCaibanActivity extends BaseActivity implements PullDownMenuTop.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
 
                 }

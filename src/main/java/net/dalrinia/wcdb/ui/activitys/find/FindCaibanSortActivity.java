@@ -290,6 +290,7 @@ public class FindCaibanSortActivity extends BaseActivity implements PullDownMenu
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -331,8 +332,8 @@ public class FindCaibanSortActivity extends BaseActivity implements PullDownMenu
                             Gson gson = new Gson();
                             FindDataBean bean = gson.fromJson(result,
                                     FindDataBean.class);
-                            // resultcode arrives as a string. A non-numeric value throws and is
-                            // swallowed below. Only 10000 fills the list; any other code leaves
+                            // resultcode arrives as a string. A non-numeric value throws and the
+                            // catch below shows the interface error. Only 10000 fills the list; any other code leaves
                             // the old list without a message.
                             int resultcode = Integer.parseInt(bean.resultcode);
                             if (resultcode == 10000) {
@@ -342,6 +343,7 @@ public class FindCaibanSortActivity extends BaseActivity implements PullDownMenu
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                         }
 
                     }

@@ -771,9 +771,10 @@ public class FindCodeActivity extends BaseActivity implements PullDownMenuTop.On
                                     ToastUtil.getInstance(mContext).show(errmsg);
                                 }
                             } catch (Exception e) {
-                                // A body that does not parse is only printed. The menu keeps its
-                                // previous data and no toast appears.
+                                // A body that does not parse shows the interface error. The menu
+                                // keeps its previous data.
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
                         @Override

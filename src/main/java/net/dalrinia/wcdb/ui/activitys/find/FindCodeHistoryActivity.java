@@ -247,6 +247,7 @@ public class FindCodeHistoryActivity extends BaseActivity implements PullDownMen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -329,6 +330,7 @@ public class FindCodeHistoryActivity extends BaseActivity implements PullDownMen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

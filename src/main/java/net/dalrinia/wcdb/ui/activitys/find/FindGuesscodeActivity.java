@@ -270,7 +270,7 @@ public class FindGuesscodeActivity extends BaseActivity {
                     try {
                         Gson gson = new Gson();
                         // Gson returns null for an empty body. The field reads below then throw,
-                        // and the catch only prints the trace. The dialog has already been closed
+                        // and the catch shows the interface error. The dialog has already been closed
                         // before this point.
                         ActivitiesBean bean = gson.fromJson(result, ActivitiesBean.class);
                         int errcode = bean.errcode;
@@ -292,6 +292,7 @@ public class FindGuesscodeActivity extends BaseActivity {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                                 }
                             } else {
                                 mWebview.loadUrl(url);
@@ -309,6 +310,7 @@ public class FindGuesscodeActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -380,6 +382,7 @@ public class FindGuesscodeActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -453,6 +456,7 @@ public class FindGuesscodeActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -538,6 +542,7 @@ public class FindGuesscodeActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

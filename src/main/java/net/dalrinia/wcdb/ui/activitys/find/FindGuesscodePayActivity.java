@@ -550,6 +550,7 @@ public class FindGuesscodePayActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -630,6 +631,7 @@ public class FindGuesscodePayActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

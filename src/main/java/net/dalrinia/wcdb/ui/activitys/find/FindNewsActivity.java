@@ -238,7 +238,7 @@ public class FindNewsActivity extends BaseActivity implements PullDownMenuTop.On
                             String result = responseInfo.result;
                             LoggerUtils.d(TAG, "GetTopMenu_result：" + result);
                             // A body Gson cannot map, or one that maps to null, throws inside this
-                            // block. It is only printed, and the user sees no toast.
+                            // block, and the catch shows the interface error.
                             try {
                                 Gson gson = new Gson();
                                 MainDataBean bean = gson.fromJson(result, MainDataBean.class);// Json to Java class
@@ -256,6 +256,7 @@ public class FindNewsActivity extends BaseActivity implements PullDownMenuTop.On
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

@@ -4692,6 +4692,7 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -363,6 +363,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
 
                 }

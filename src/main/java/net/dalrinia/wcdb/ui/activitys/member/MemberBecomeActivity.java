@@ -407,6 +407,7 @@ public class MemberBecomeActivity extends BaseActivity implements PullDownMenuTo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -519,6 +520,7 @@ public class MemberBecomeActivity extends BaseActivity implements PullDownMenuTo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
 
 

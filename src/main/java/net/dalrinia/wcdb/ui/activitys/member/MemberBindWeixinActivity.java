@@ -203,6 +203,7 @@ public class MemberBindWeixinActivity extends BaseActivity implements PullDownMe
 
 					} catch (Exception e) {//解析异常
 						e.printStackTrace();
+						ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 					}
 				}
 

@@ -176,6 +176,7 @@ public class MemberChangeUsernameActivity extends BaseActivity implements PullDo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

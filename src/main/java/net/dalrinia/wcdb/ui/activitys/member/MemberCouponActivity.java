@@ -552,6 +552,7 @@ public class MemberCouponActivity extends BaseActivity implements
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 							}
 						}
 

@@ -339,6 +339,7 @@ public class MemberHelpActivity extends BaseActivity implements PullDownMenuTop.
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
 							}
 
 						}

@@ -445,6 +445,7 @@ public class MemberLoginCodeActivity extends BaseActivity implements View.OnFocu
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -574,6 +575,7 @@ public class MemberLoginCodeActivity extends BaseActivity implements View.OnFocu
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

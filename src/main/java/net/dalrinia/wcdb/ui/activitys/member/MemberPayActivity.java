@@ -257,6 +257,7 @@ public class MemberPayActivity extends BaseActivity implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -357,6 +358,7 @@ public class MemberPayActivity extends BaseActivity implements
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -428,6 +430,7 @@ public class MemberPayActivity extends BaseActivity implements
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

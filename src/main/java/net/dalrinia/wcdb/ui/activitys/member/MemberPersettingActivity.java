@@ -518,6 +518,7 @@ public class MemberPersettingActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

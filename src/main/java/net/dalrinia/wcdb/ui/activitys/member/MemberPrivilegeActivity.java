@@ -428,6 +428,7 @@ public class MemberPrivilegeActivity extends BaseActivity
                                 // A body Gson cannot parse, or one that parses to null, ends here
                                 // with only a stack trace. The menu keeps its previous data.
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

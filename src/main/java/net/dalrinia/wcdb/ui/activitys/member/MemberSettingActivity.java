@@ -220,6 +220,7 @@ public class MemberSettingActivity extends BaseActivity implements PullDownMenuT
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

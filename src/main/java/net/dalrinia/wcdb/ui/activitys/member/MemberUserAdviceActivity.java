@@ -181,6 +181,7 @@ public class MemberUserAdviceActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -152,7 +152,8 @@ public class SuoshuiBangbangsuoActivity extends BaseActivity implements PullDown
                     try {
                         Gson gson = new Gson();
                         // An empty or malformed body makes fromJson throw or return null. Either
-                        // way the catch below swallows it and the menu keeps its previous entries.
+                        // way the catch below shows the interface error and the menu keeps its
+                        // previous entries.
                         MainDataBean mainDataBean = gson.fromJson(result, MainDataBean.class);
                         int errcode = mainDataBean.errcode;
                         String errmsg = mainDataBean.errmsg;
@@ -167,6 +168,7 @@ public class SuoshuiBangbangsuoActivity extends BaseActivity implements PullDown
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

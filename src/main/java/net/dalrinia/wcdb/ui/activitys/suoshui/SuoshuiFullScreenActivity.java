@@ -194,7 +194,8 @@ public class SuoshuiFullScreenActivity extends BaseActivity implements PullDownM
                     try {
                         Gson gson = new Gson();
                         // An empty or malformed body makes fromJson throw or return null. The
-                        // catch below swallows both cases and leaves the menu as it was.
+                        // catch below shows the interface error in both cases and leaves the menu
+                        // as it was.
                         MainDataBean mainDataBean = gson.fromJson(result, MainDataBean.class);
                         int errcode = mainDataBean.errcode;
                         String errmsg = mainDataBean.errmsg;
@@ -209,6 +210,7 @@ public class SuoshuiFullScreenActivity extends BaseActivity implements PullDownM
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -633,9 +633,10 @@ public class SuoshuiSaveActivity extends BaseActivity implements PullDownMenuTop
 
                                 }
                             } catch (Exception e) {
-                                // An unparsable response is swallowed, and the menu keeps its
-                                // previous data.
+                                // An unparsable response shows the interface error, and the menu
+                                // keeps its previous data.
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

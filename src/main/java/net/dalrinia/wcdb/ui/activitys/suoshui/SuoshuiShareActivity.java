@@ -214,6 +214,7 @@ public class SuoshuiShareActivity extends BaseActivity implements PullDownMenuTo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -222,7 +222,7 @@ public class SuoshuiSuggestActivity extends BaseActivity implements PullDownMenu
                             try {
                                 Gson gson = new Gson();
                                 // An empty body makes Gson return null. Reading errcode then
-                                // throws, and the catch below swallows it with no toast.
+                                // throws, and the catch below shows the interface error.
                                 MemberDataBean bean = gson.fromJson(result, MemberDataBean.class);
                                 final int errcode = bean.errcode;
                                 final String errmsg = bean.errmsg;
@@ -348,6 +348,7 @@ public class SuoshuiSuggestActivity extends BaseActivity implements PullDownMenu
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
 
                 }

@@ -411,6 +411,7 @@ public class TongjiTypeSelectActivity extends BaseActivity implements PullDownMe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -366,6 +366,7 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 
@@ -512,6 +513,7 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

@@ -355,6 +355,7 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
 
                 }
@@ -433,6 +434,7 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
 
                 }

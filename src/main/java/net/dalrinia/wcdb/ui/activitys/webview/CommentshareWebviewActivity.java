@@ -227,6 +227,7 @@ public class CommentshareWebviewActivity extends BaseActivity implements PullDow
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -272,6 +273,7 @@ public class CommentshareWebviewActivity extends BaseActivity implements PullDow
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 

@@ -396,11 +396,13 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -474,11 +476,13 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -549,6 +553,7 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -617,6 +622,7 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -685,6 +691,7 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 

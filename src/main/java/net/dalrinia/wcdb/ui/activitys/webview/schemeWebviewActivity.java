@@ -413,6 +413,7 @@ public class schemeWebviewActivity extends BaseActivity implements PullDownMenuT
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

@@ -463,10 +463,10 @@ public class FindFragment extends BaseFragment {
 
                                 }
                             } catch (Exception e) {
-                                // Any parse error or missing field ends up here. The response is
-                                // then dropped silently, and whatever was shown before stays on
-                                // screen.
+                                // Any parse error or missing field ends up here. The interface error
+                                // is shown, and whatever was shown before stays on screen.
                                 e.printStackTrace();
+                                ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                             }
                         }
 

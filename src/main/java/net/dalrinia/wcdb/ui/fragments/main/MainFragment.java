@@ -1012,6 +1012,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
@@ -1109,6 +1110,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
                     }
                 }
 
