@@ -975,6 +975,12 @@ public class DemandInfoOrderViewActivity extends BaseActivity implements PullDow
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 关闭Loading框
      */

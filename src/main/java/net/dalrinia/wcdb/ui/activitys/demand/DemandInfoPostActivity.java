@@ -365,6 +365,12 @@ public class DemandInfoPostActivity extends BaseActivity {
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 隐藏加载控件的方法
      */

@@ -431,6 +431,12 @@ public class DemandMasterOperateActivity extends BaseActivity {
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 取消loading框
      */

@@ -464,6 +464,12 @@ public class DemandRankActivity extends BaseActivity {
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 取消加载对话框
      */

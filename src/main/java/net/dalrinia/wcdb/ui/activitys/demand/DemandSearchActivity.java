@@ -242,6 +242,12 @@ public class DemandSearchActivity extends BaseActivity {
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

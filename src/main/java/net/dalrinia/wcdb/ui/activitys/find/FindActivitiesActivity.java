@@ -367,6 +367,12 @@ public class FindActivitiesActivity extends BaseActivity implements RefreshListV
         this.loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 页面顶部自定义DisLoadingDialog
      */

@@ -505,6 +505,12 @@ public class FindCaibanActivity extends BaseActivity implements PullDownMenuTop.
         }
         loadingDialog.show();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     //关闭加载
     public void dismissLoadingDialog(){
         if(loadingDialog != null){

@@ -367,6 +367,12 @@ public class FindCaibanSortActivity extends BaseActivity implements PullDownMenu
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

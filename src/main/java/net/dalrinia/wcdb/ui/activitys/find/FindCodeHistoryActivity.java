@@ -360,6 +360,12 @@ public class FindCodeHistoryActivity extends BaseActivity implements PullDownMen
         loadingDialog.show(); //显示loadingDialog
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 隐藏加载框
      */

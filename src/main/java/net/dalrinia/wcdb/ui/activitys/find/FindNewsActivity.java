@@ -477,6 +477,12 @@ public class FindNewsActivity extends BaseActivity implements PullDownMenuTop.On
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * Dismisses the data loading box<br>
      */

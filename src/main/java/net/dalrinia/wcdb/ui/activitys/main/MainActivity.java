@@ -649,6 +649,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 取消加载对话框
      */

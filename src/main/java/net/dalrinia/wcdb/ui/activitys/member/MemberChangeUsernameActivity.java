@@ -387,6 +387,12 @@ public class MemberChangeUsernameActivity extends BaseActivity implements PullDo
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * Does nothing if the dialog was never created.
      */

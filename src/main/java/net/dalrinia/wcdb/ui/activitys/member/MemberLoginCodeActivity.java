@@ -116,6 +116,7 @@ public class MemberLoginCodeActivity extends BaseActivity implements View.OnFocu
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        dismissLoadingDialog();
         super.onDestroy();
     }
 

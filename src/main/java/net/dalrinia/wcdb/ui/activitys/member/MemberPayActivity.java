@@ -459,6 +459,12 @@ public class MemberPayActivity extends BaseActivity implements
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     /**
      * 关闭加载框
      */

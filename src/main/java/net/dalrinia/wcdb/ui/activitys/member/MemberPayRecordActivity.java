@@ -378,6 +378,12 @@ public class MemberPayRecordActivity extends BaseActivity implements PullDownMen
 		loadingDialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dismissLoadingDialog();
+	}
+
 	public void dismissLoadingDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();

@@ -246,6 +246,12 @@ public class TableXuanmaActivity extends Activity {
         logDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
     public void dismissLoadingDialog() {
         if (logDialog != null)
             logDialog.dismiss();

@@ -1773,6 +1773,7 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
         // The in-memory choice goes back to "0" when the fragment is destroyed. The stored
         // demand_ncai is left unchanged, so onResume can restore it later.
         ncai = "0";
+        dismissLoadingDialog();
     }
 
 }

@@ -924,5 +924,6 @@ public class TongjiFragment extends BaseFragment implements RefreshListView.OnRe
         super.onDestroy();
         // Puts nowAct back to the default act when the fragment is destroyed.
         nowAct = "youshu";
+        dismissLoadingDialog();
     }
 }
