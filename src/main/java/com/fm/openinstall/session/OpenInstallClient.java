@@ -15,7 +15,7 @@ import com.fm.openinstall.api.Data;
 import com.fm.openinstall.model.Error;
 import com.fm.openinstall.monitor.LifecycleMonitor;
 import com.fm.openinstall.monitor.Monitor;
-import com.fm.openinstall.monitor.Monitor5;
+import com.fm.openinstall.monitor.IntervalMonitor;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -220,11 +220,11 @@ public final class OpenInstallClient
          * 启动监听
          */
         if (monitor == null){
-            // Activity lifecycle callbacks exist from API 14; older versions use Monitor5.
+            // Activity lifecycle callbacks exist from API 14; older versions use IntervalMonitor.
             if (Build.VERSION.SDK_INT >= 14){
                 monitor = new LifecycleMonitor(context);
             }else {
-                monitor = new Monitor5(context);
+                monitor = new IntervalMonitor(context);
             }
             monitor.start();
         }

@@ -7,7 +7,7 @@ import android.os.Looper;
 /**
  * For systems without activity lifecycle callbacks: counts every interval from start as in use.
  */
-public class Monitor5 extends Monitor {
+public class IntervalMonitor extends Monitor {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
@@ -17,7 +17,7 @@ public class Monitor5 extends Monitor {
         }
     };
 
-    public Monitor5(Context context) {
+    public IntervalMonitor(Context context) {
     }
 
     @Override
