@@ -32,19 +32,19 @@ public class NetWorkReq {
     //在NetWorkReq类实例化一次Context，避免频繁操作Context
     private static WeakReference<Context> mContextWeakReference;
 
-    private static NetWorkReq NetWorkReq_2 = null;
+    private static NetWorkReq mInstance = null;
 
     /**
      * The first context passed is kept while it is alive; later calls return the same instance and
      * replace it only once it has been collected.
      */
     public static NetWorkReq getInstance(Context ctx) {
-        if (NetWorkReq_2 == null) {
-            NetWorkReq_2 = new NetWorkReq(ctx);
+        if (mInstance == null) {
+            mInstance = new NetWorkReq(ctx);
         } else if (mContextWeakReference.get() == null) {
             mContextWeakReference = new WeakReference<>(ctx);
         }
-        return NetWorkReq_2;
+        return mInstance;
     }
 
     /**
