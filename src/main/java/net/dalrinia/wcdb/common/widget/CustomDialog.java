@@ -27,7 +27,7 @@ public class CustomDialog extends Dialog {
      * Shows text in the view with this id, or hides the view when text is null.
      */
     void setText(int id, String text) {
-        TextView textView = (TextView) findViewById(id);
+        TextView textView = findViewById(id);
         textView.setText(text);
         textView.setVisibility(text == null ? View.GONE : View.VISIBLE);
     }

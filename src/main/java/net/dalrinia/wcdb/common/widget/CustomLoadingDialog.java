@@ -15,7 +15,7 @@ public class CustomLoadingDialog extends Dialog {
     public CustomLoadingDialog(Context context, boolean cancel, String content) {
         super(context, R.style.CustomLoadingDialog);
         setContentView(R.layout.custom_loading_dialog);
-        TextView tvContent = (TextView) findViewById(R.id.custom_loading_dialog_tv);
+        TextView tvContent = findViewById(R.id.custom_loading_dialog_tv);
         tvContent.setText(content);
         setCancelable(cancel);
         setCanceledOnTouchOutside(false);

@@ -200,15 +200,15 @@ public class RefreshListView extends ListView implements
                 R.layout.refresh_header_layout, null);
         mRefreshHeaderView = mHeaderLayout
                 .findViewById(R.id.refresh_header_refresh_rl);
-        mHeaderIvArrow = (ImageView) mHeaderLayout
+        mHeaderIvArrow = mHeaderLayout
                 .findViewById(R.id.refresh_header_arrow_iv);
-        mHeaderProgressBar = (ProgressBar) mHeaderLayout
+        mHeaderProgressBar = mHeaderLayout
                 .findViewById(R.id.refresh_header_pb);
-        mHeaderTvState = (TextView) mHeaderLayout
+        mHeaderTvState = mHeaderLayout
                 .findViewById(R.id.refresh_header_state_tv);
-        mHeaderTvTime = (TextView) mHeaderLayout
+        mHeaderTvTime = mHeaderLayout
                 .findViewById(R.id.refresh_header_time);
-        mHeaderLayoutTime = (LinearLayout) mHeaderLayout
+        mHeaderLayoutTime = mHeaderLayout
                 .findViewById(R.id.refresh_header_time_layout);
         addHeaderView(mHeaderLayout); // 设置在listview的上方
 
@@ -227,9 +227,9 @@ public class RefreshListView extends ListView implements
     private void initFooterLayout() {
         mFooterLayout = View.inflate(getContext(),
                 R.layout.refresh_footer_layout, null);
-        mFooterProgressBar = (ProgressBar) mFooterLayout
+        mFooterProgressBar = mFooterLayout
                 .findViewById(R.id.refresh_footer_pb);
-        mFooterTvState = (TextView) mFooterLayout
+        mFooterTvState = mFooterLayout
                 .findViewById(R.id.refresh_footer_state_tv);
         addFooterView(mFooterLayout);
         // The footer is measured and hidden the same way. It is revealed only when a load-more

@@ -40,8 +40,8 @@ public class RefreshableView extends LinearLayout {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // Added before the layout's own child, so the header stays at index 0.
         mHeaderView = LayoutInflater.from(context).inflate(R.layout.refreshable_view_header, this, false);
-        mHeaderTextView = (TextView) mHeaderView.findViewById(R.id.refreshable_view_header_tv);
-        mHeaderProgressBar = (ProgressBar) mHeaderView.findViewById(R.id.refreshable_view_header_pb);
+        mHeaderTextView = mHeaderView.findViewById(R.id.refreshable_view_header_tv);
+        mHeaderProgressBar = mHeaderView.findViewById(R.id.refreshable_view_header_pb);
         mHeaderHeight = mHeaderView.getLayoutParams().height;
         addView(mHeaderView, 0);
         setHeaderTop(-mHeaderHeight);

@@ -52,8 +52,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     protected void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-        mStartButton = (Button) findViewById(R.id.guide_start_btn);
+        mViewPager = findViewById(R.id.guide_viewpager);
+        mStartButton = findViewById(R.id.guide_start_btn);
         mStartButton.setVisibility(View.GONE);
     }
 

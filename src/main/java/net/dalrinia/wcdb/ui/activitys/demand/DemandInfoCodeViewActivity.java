@@ -638,11 +638,11 @@ public class DemandInfoCodeViewActivity extends BaseActivity implements
                 viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_demand_master_home_include, null);
                 convertView.setTag(viewHolder);
-                viewHolder.qihao = (TextView) convertView.findViewById(R.id.demand_master_home_qihao_tv);//期号
-                viewHolder.name = (TextView) convertView.findViewById(R.id.demand_master_home_name_tv);//高手
-                viewHolder.type = (TextView) convertView.findViewById(R.id.demand_master_home_type_tv);//模式
-                viewHolder.time = (TextView) convertView.findViewById(R.id.demand_master_home_time_tv);//时间
-                viewHolder.status = (TextView) convertView.findViewById(R.id.demand_master_home_status_tv);//状态
+                viewHolder.qihao = convertView.findViewById(R.id.demand_master_home_qihao_tv);//期号
+                viewHolder.name = convertView.findViewById(R.id.demand_master_home_name_tv);//高手
+                viewHolder.type = convertView.findViewById(R.id.demand_master_home_type_tv);//模式
+                viewHolder.time = convertView.findViewById(R.id.demand_master_home_time_tv);//时间
+                viewHolder.status = convertView.findViewById(R.id.demand_master_home_status_tv);//状态
 
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

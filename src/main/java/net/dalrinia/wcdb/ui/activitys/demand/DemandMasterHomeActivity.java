@@ -929,11 +929,11 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_demand_master_home_include, null);
                 convertView.setTag(holder);
-                holder.qihao = (TextView) convertView.findViewById(R.id.demand_master_home_qihao_tv);
-                holder.name = (TextView) convertView.findViewById(R.id.demand_master_home_name_tv);
-                holder.type = (TextView) convertView.findViewById(R.id.demand_master_home_type_tv);
-                holder.time = (TextView) convertView.findViewById(R.id.demand_master_home_time_tv);
-                holder.status = (TextView) convertView.findViewById(R.id.demand_master_home_status_tv);
+                holder.qihao = convertView.findViewById(R.id.demand_master_home_qihao_tv);
+                holder.name = convertView.findViewById(R.id.demand_master_home_name_tv);
+                holder.type = convertView.findViewById(R.id.demand_master_home_type_tv);
+                holder.time = convertView.findViewById(R.id.demand_master_home_time_tv);
+                holder.status = convertView.findViewById(R.id.demand_master_home_status_tv);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

@@ -425,10 +425,10 @@ public class DemandMasterTradeinfoActivity extends BaseActivity {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_demand_master_tradeinfo_include, null);
                 convertView.setTag(holder);
-                holder.title1 = (TextView) convertView.findViewById(R.id.item_demand_master_tradeinfo_title1_tv_include);
-                holder.title2 = (TextView) convertView.findViewById(R.id.item_demand_master_tradeinfo_title2_tv_include);
-                holder.title3 = (TextView) convertView.findViewById(R.id.item_demand_master_tradeinfo_title3_tv_include);
-                holder.title4 = (TextView) convertView.findViewById(R.id.item_demand_master_tradeinfo_title4_tv_include);
+                holder.title1 = convertView.findViewById(R.id.item_demand_master_tradeinfo_title1_tv_include);
+                holder.title2 = convertView.findViewById(R.id.item_demand_master_tradeinfo_title2_tv_include);
+                holder.title3 = convertView.findViewById(R.id.item_demand_master_tradeinfo_title3_tv_include);
+                holder.title4 = convertView.findViewById(R.id.item_demand_master_tradeinfo_title4_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

@@ -218,10 +218,10 @@ public class DemandMyDemandActivity extends BaseActivity {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_demand_tradeinfo_include, null);
                 convertView.setTag(holder);
-                holder.order = (TextView) convertView.findViewById(R.id.item_demand_tradeinfo_order_tv);
-                holder.type = (TextView) convertView.findViewById(R.id.item_demand_tradeinfo_type_tv);
-                holder.money = (TextView) convertView.findViewById(R.id.item_demand_tradeinfo_money_tv);
-                holder.time = (TextView) convertView.findViewById(R.id.item_demand_tradeinfo_time_tv);
+                holder.order = convertView.findViewById(R.id.item_demand_tradeinfo_order_tv);
+                holder.type = convertView.findViewById(R.id.item_demand_tradeinfo_type_tv);
+                holder.money = convertView.findViewById(R.id.item_demand_tradeinfo_money_tv);
+                holder.time = convertView.findViewById(R.id.item_demand_tradeinfo_time_tv);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

@@ -392,10 +392,10 @@ public class DemandRankActivity extends BaseActivity {
                 // With a null parent, the layout params on the row's root in XML are ignored.
                 convertView = mInflater.inflate(R.layout.item_demand_score_rank_include, null); //导入布局并赋值给convertview
                 convertView.setTag(holder);
-                holder.title1 = (TextView) convertView.findViewById(R.id.item_demand_score_title1_tv_include);
-                holder.title2 = (TextView) convertView.findViewById(R.id.item_demand_score_title2_tv_include);
-                holder.title3 = (TextView) convertView.findViewById(R.id.item_demand_score_title3_tv_include);
-                holder.title4 = (TextView) convertView.findViewById(R.id.item_demand_score_title4_tv_include);
+                holder.title1 = convertView.findViewById(R.id.item_demand_score_title1_tv_include);
+                holder.title2 = convertView.findViewById(R.id.item_demand_score_title2_tv_include);
+                holder.title3 = convertView.findViewById(R.id.item_demand_score_title3_tv_include);
+                holder.title4 = convertView.findViewById(R.id.item_demand_score_title4_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

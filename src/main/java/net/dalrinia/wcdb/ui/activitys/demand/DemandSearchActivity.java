@@ -302,11 +302,11 @@ public class DemandSearchActivity extends BaseActivity {
                 // With a null parent, layout params on the row root are ignored.
                 convertView = mInflater.inflate(R.layout.item_demand_master_recommend_include, null);
                 convertView.setTag(holder);
-                holder.title1 = (TextView) convertView.findViewById(R.id.demand_recommend_title1_tv_include);
-                holder.title2 = (TextView) convertView.findViewById(R.id.demand_recommend_title2_tv_include);
-                holder.title3 = (TextView) convertView.findViewById(R.id.demand_recommend_title3_tv_include);
-                holder.title4 = (TextView) convertView.findViewById(R.id.demand_recommend_title4_tv_include);
-                holder.title5 = (TextView) convertView.findViewById(R.id.demand_recommend_title5_tv_include);
+                holder.title1 = convertView.findViewById(R.id.demand_recommend_title1_tv_include);
+                holder.title2 = convertView.findViewById(R.id.demand_recommend_title2_tv_include);
+                holder.title3 = convertView.findViewById(R.id.demand_recommend_title3_tv_include);
+                holder.title4 = convertView.findViewById(R.id.demand_recommend_title4_tv_include);
+                holder.title5 = convertView.findViewById(R.id.demand_recommend_title5_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

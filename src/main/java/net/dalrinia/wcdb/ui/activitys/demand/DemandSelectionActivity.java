@@ -302,11 +302,11 @@ public class DemandSelectionActivity extends BaseActivity {
                 myViewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_demand_main_info_include, null);
                 convertView.setTag(myViewHolder);
-                myViewHolder.title1 = (TextView) convertView.findViewById(R.id.item_demand_main_title1_tv_include);
-                myViewHolder.title2 = (TextView) convertView.findViewById(R.id.item_demand_main_title2_tv_include);
-                myViewHolder.title3 = (TextView) convertView.findViewById(R.id.item_demand_main_title3_tv_include);
-                myViewHolder.title4 = (TextView) convertView.findViewById(R.id.item_demand_main_title4_tv_include);
-                myViewHolder.title5 = (TextView) convertView.findViewById(R.id.item_demand_main_title5_tv_include);
+                myViewHolder.title1 = convertView.findViewById(R.id.item_demand_main_title1_tv_include);
+                myViewHolder.title2 = convertView.findViewById(R.id.item_demand_main_title2_tv_include);
+                myViewHolder.title3 = convertView.findViewById(R.id.item_demand_main_title3_tv_include);
+                myViewHolder.title4 = convertView.findViewById(R.id.item_demand_main_title4_tv_include);
+                myViewHolder.title5 = convertView.findViewById(R.id.item_demand_main_title5_tv_include);
             } else {
                 myViewHolder = (ViewHolder) convertView.getTag();
             }

@@ -436,10 +436,10 @@ public class FindActivitiesActivity extends BaseActivity implements RefreshListV
                 holder = new ViewHolder();
                 convertView = View.inflate(mContext, R.layout.item_find_allactivities_include, null);
                 convertView.setTag(holder);
-                holder.mAllactivitiesLLayout = (LinearLayout) convertView.findViewById(R.id.find_allactivities_ll_include);
-                holder.mTitleTextView = (TextView) convertView.findViewById(R.id.find_allactivities_title_tv_include);
-                holder.mImageView = (ImageView) convertView.findViewById(R.id.find_allactivities_iv_include);
-                holder.mDescTextView = (TextView) convertView.findViewById(R.id.find_allactivities_desc_tv_include);
+                holder.mAllactivitiesLLayout = convertView.findViewById(R.id.find_allactivities_ll_include);
+                holder.mTitleTextView = convertView.findViewById(R.id.find_allactivities_title_tv_include);
+                holder.mImageView = convertView.findViewById(R.id.find_allactivities_iv_include);
+                holder.mDescTextView = convertView.findViewById(R.id.find_allactivities_desc_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

@@ -413,10 +413,10 @@ public class FindCaibanSortActivity extends BaseActivity implements PullDownMenu
                 // The holder is tagged before its fields are filled. That works because the tag
                 // holds the same object.
                 convertView.setTag(holder);
-                holder.mRLayout = (RelativeLayout) convertView.findViewById(R.id.find_caibansort_rl_include);
-                holder.caibansortname = (TextView) convertView.findViewById(R.id.find_caibansort_name_tv_include);
-                holder.caibansortnumber = (TextView) convertView.findViewById(R.id.find_caibansort_number_tv_include);
-                holder.caibansortcode = (TextView) convertView.findViewById(R.id.find_caibansort_code_tv_include);
+                holder.mRLayout = convertView.findViewById(R.id.find_caibansort_rl_include);
+                holder.caibansortname = convertView.findViewById(R.id.find_caibansort_name_tv_include);
+                holder.caibansortnumber = convertView.findViewById(R.id.find_caibansort_number_tv_include);
+                holder.caibansortcode = convertView.findViewById(R.id.find_caibansort_code_tv_include);
             } else {
                 holder = (FindCaibanSortActivity.ViewHolder) convertView.getTag();
             }

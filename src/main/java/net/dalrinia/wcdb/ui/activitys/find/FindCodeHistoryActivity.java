@@ -435,17 +435,17 @@ public class FindCodeHistoryActivity extends BaseActivity implements PullDownMen
                 convertView = View.inflate(mContext, R.layout.item_find_code_include, null);
                 convertView.setTag(holder);
 
-                holder.mRLayout = (RelativeLayout) convertView.findViewById(R.id.find_code_rl_include);
-                holder.mQihao = (TextView) convertView.findViewById(R.id.find_code_qihao_tv_include);
-                holder.mDate = (TextView) convertView.findViewById(R.id.find_code_date_tv_include);
-                holder.mCode1 = (TextView) convertView.findViewById(R.id.find_code1_tv_include);
-                holder.mCode2 = (TextView) convertView.findViewById(R.id.find_code2_tv_include);
-                holder.mCode3 = (TextView) convertView.findViewById(R.id.find_code3_tv_include);
-                holder.mCode4 = (TextView) convertView.findViewById(R.id.find_code4_tv_include);
-                holder.mCode5 = (TextView) convertView.findViewById(R.id.find_code5_tv_include);
-                holder.mCode6 = (TextView) convertView.findViewById(R.id.find_code6_tv_include);
-                holder.mCode7 = (TextView) convertView.findViewById(R.id.find_code7_tv_include);
-                holder.mCode8 = (TextView) convertView.findViewById(R.id.find_code8_tv_include);
+                holder.mRLayout = convertView.findViewById(R.id.find_code_rl_include);
+                holder.mQihao = convertView.findViewById(R.id.find_code_qihao_tv_include);
+                holder.mDate = convertView.findViewById(R.id.find_code_date_tv_include);
+                holder.mCode1 = convertView.findViewById(R.id.find_code1_tv_include);
+                holder.mCode2 = convertView.findViewById(R.id.find_code2_tv_include);
+                holder.mCode3 = convertView.findViewById(R.id.find_code3_tv_include);
+                holder.mCode4 = convertView.findViewById(R.id.find_code4_tv_include);
+                holder.mCode5 = convertView.findViewById(R.id.find_code5_tv_include);
+                holder.mCode6 = convertView.findViewById(R.id.find_code6_tv_include);
+                holder.mCode7 = convertView.findViewById(R.id.find_code7_tv_include);
+                holder.mCode8 = convertView.findViewById(R.id.find_code8_tv_include);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();

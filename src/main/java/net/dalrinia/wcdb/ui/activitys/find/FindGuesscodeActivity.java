@@ -667,7 +667,7 @@ public class FindGuesscodeActivity extends BaseActivity {
         // The error view is inflated once and reused on every later error.
         if (mErrorView == null) {
             mErrorView = View.inflate(this, R.layout.item_net_error_include, null);
-            LinearLayout layout = (LinearLayout) mErrorView.findViewById(R.id.webview_neterror_include_ll);
+            LinearLayout layout = mErrorView.findViewById(R.id.webview_neterror_include_ll);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -715,10 +715,10 @@ public class FindGuesscodeActivity extends BaseActivity {
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
 
-        EditText mInputcodeEditText = (EditText) mView.findViewById(R.id.find_guesscode_inputcode_et);
-        Button mCertainButton = (Button) mView.findViewById(R.id.find_guesscode_inputcode_certain_btn);
-        Button mCancelButton = (Button) mView.findViewById(R.id.find_guesscode_inputcode_cancel_btn);
-        Button mCleanButton = (Button) mView.findViewById(R.id.find_guesscode_inputcode_clean_btn);
+        EditText mInputcodeEditText = mView.findViewById(R.id.find_guesscode_inputcode_et);
+        Button mCertainButton = mView.findViewById(R.id.find_guesscode_inputcode_certain_btn);
+        Button mCancelButton = mView.findViewById(R.id.find_guesscode_inputcode_cancel_btn);
+        Button mCleanButton = mView.findViewById(R.id.find_guesscode_inputcode_clean_btn);
 
         String mInputcode = mInputcodeTextView.getText().toString().trim();
         mInputcodeEditText.setText(mInputcode);
@@ -759,8 +759,8 @@ public class FindGuesscodeActivity extends BaseActivity {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_guesscode_rule_popup, null);
         mPopWindow = createPopupWindow(view, mView);
 
-        TextView mRuleTextView = (TextView) mView.findViewById(R.id.find_guesscode_rule_tv);
-        Button mCertainButton = (Button) mView.findViewById(R.id.find_guesscode_rule_certain_btn);
+        TextView mRuleTextView = mView.findViewById(R.id.find_guesscode_rule_tv);
+        Button mCertainButton = mView.findViewById(R.id.find_guesscode_rule_certain_btn);
 
         mRuleTextView.setText(ruleExplain);
 

@@ -550,9 +550,9 @@ public class FindNewsActivity extends BaseActivity implements PullDownMenuTop.On
 
                 /***************text**************/
                 // News title
-                mHolder.mRLayout = (RelativeLayout) convertView
+                mHolder.mRLayout = convertView
                         .findViewById(R.id.find_news_title_rl_include);
-                mHolder.newsTitle = (TextView) convertView.findViewById(R.id.find_news_title_tv_include);
+                mHolder.newsTitle = convertView.findViewById(R.id.find_news_title_tv_include);
             } else {
                 mHolder = (ViewHolder) convertView.getTag();
             }

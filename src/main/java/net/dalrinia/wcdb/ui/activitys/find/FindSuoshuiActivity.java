@@ -385,13 +385,13 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         // away.
         ShowSoftInput();
 
-        final EditText mPaima1EditText = (EditText) mView.findViewById(R.id.suoshui_paima1_et_popup);
-        final EditText mPaima2EditText = (EditText) mView.findViewById(R.id.suoshui_paima2_et_popup);
-        final EditText mPaima3EditText = (EditText) mView.findViewById(R.id.suoshui_paima3_et_popup);
-        final EditText mPaima4EditText = (EditText) mView.findViewById(R.id.suoshui_paima4_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_paima_certain_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_paima_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_paima_help_iv_popup);
+        final EditText mPaima1EditText = mView.findViewById(R.id.suoshui_paima1_et_popup);
+        final EditText mPaima2EditText = mView.findViewById(R.id.suoshui_paima2_et_popup);
+        final EditText mPaima3EditText = mView.findViewById(R.id.suoshui_paima3_et_popup);
+        final EditText mPaima4EditText = mView.findViewById(R.id.suoshui_paima4_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_paima_certain_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_paima_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_paima_help_iv_popup);
 
         // Done on the fourth field submits the same request as the confirm button. Keep the two
         // bodies in step.
@@ -481,13 +481,13 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
 
         ShowSoftInput();
 
-        final EditText mPaichu1EditText = (EditText) mView.findViewById(R.id.suoshui_paichu1_et_popup);
-        final EditText mPaichu2EditText = (EditText) mView.findViewById(R.id.suoshui_paichu2_et_popup);
-        final EditText mPaichu3EditText = (EditText) mView.findViewById(R.id.suoshui_paichu3_et_popup);
-        final EditText mPaichu4EditText = (EditText) mView.findViewById(R.id.suoshui_paichu4_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_paichu_certain_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_paichu_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_paichu_help_iv_popup);
+        final EditText mPaichu1EditText = mView.findViewById(R.id.suoshui_paichu1_et_popup);
+        final EditText mPaichu2EditText = mView.findViewById(R.id.suoshui_paichu2_et_popup);
+        final EditText mPaichu3EditText = mView.findViewById(R.id.suoshui_paichu3_et_popup);
+        final EditText mPaichu4EditText = mView.findViewById(R.id.suoshui_paichu4_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_paichu_certain_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_paichu_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_paichu_help_iv_popup);
 
         mPaichu4EditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -577,13 +577,13 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         // The keyboard is requested as soon as the panel is created, so its field can take input
         // at once.
         ShowSoftInput();
-        final EditText mDingwei1EditText = (EditText) mView.findViewById(R.id.suoshui_dingwei1_et_popup);
-        final EditText mDingwei2EditText = (EditText) mView.findViewById(R.id.suoshui_dingwei2_et_popup);
-        final EditText mDingwei3EditText = (EditText) mView.findViewById(R.id.suoshui_dingwei3_et_popup);
-        final EditText mDingwei4EditText = (EditText) mView.findViewById(R.id.suoshui_dingwei4_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_dingwei_certain_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_dingwei_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_dingwei_help_iv_popup);
+        final EditText mDingwei1EditText = mView.findViewById(R.id.suoshui_dingwei1_et_popup);
+        final EditText mDingwei2EditText = mView.findViewById(R.id.suoshui_dingwei2_et_popup);
+        final EditText mDingwei3EditText = mView.findViewById(R.id.suoshui_dingwei3_et_popup);
+        final EditText mDingwei4EditText = mView.findViewById(R.id.suoshui_dingwei4_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_dingwei_certain_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_dingwei_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_dingwei_help_iv_popup);
         // Only the fourth field submits on Done. Pressing Done in fields one to three does not
         // send anything.
         mDingwei4EditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -680,10 +680,10 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_sishu_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final EditText mSishuEditText = (EditText) mView.findViewById(R.id.suoshui_sishu_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_sishu_certain_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_sishu_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_sishu_help_iv_popup);
+        final EditText mSishuEditText = mView.findViewById(R.id.suoshui_sishu_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_sishu_certain_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_sishu_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_sishu_help_iv_popup);
 
         mSishuEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -755,10 +755,10 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_hanyou_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final EditText mHanyouEditText = (EditText) mView.findViewById(R.id.suoshui_hanyou_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_hanyou_certain_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_hanyou_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_hanyou_help_iv_popup);
+        final EditText mHanyouEditText = mView.findViewById(R.id.suoshui_hanyou_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_hanyou_certain_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_hanyou_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_hanyou_help_iv_popup);
 
 
         mHanyouEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -830,13 +830,13 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_hezhi_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final EditText mHezhiEditText = (EditText) mView.findViewById(R.id.suoshui_hezhi_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_hezhi_certain_btn_popup);
+        final EditText mHezhiEditText = mView.findViewById(R.id.suoshui_hezhi_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_hezhi_certain_btn_popup);
         // The hezhi panel is the only one with a third action. Exclude sends the same fields but
         // with type "1".
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_hezhi_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_hezhi_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_hezhi_help_iv_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_hezhi_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_hezhi_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_hezhi_help_iv_popup);
 
         mHezhiEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -936,26 +936,26 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         mPopWindow = createPopupWindow(view, mView);
         // These locals are captured by the anonymous listeners below, so they must stay
         // effectively final.
-        CheckBox mSSSSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_ssss_cb_popup);
-        CheckBox mSSSDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_sssd_cb_popup);
-        CheckBox mSSDSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_ssds_cb_popup);
-        CheckBox mSDSSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_sdss_cb_popup);
-        CheckBox mDSSSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_dsss_cb_popup);
-        CheckBox mSSDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_ssdd_cb_popup);
-        CheckBox mSDSDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_sdsd_cb_popup);
-        CheckBox mDSSDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_dssd_cb_popup);
-        CheckBox mSDDSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_sdds_cb_popup);
-        CheckBox mDSDSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_dsds_cb_popup);
-        CheckBox mDDSSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_ddss_cb_popup);
-        CheckBox mSDDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_sddd_cb_popup);
-        CheckBox mDSDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_dsdd_cb_popup);
-        CheckBox mDDSDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_ddsd_cb_popup);
-        CheckBox mDDDSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_ddds_cb_popup);
-        CheckBox mDDDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_zhima_dddd_cb_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_danshuang_zhima_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_danshuang_zhima_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_danshuang_zhima_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_danshuang_zhima_help_iv_popup);
+        CheckBox mSSSSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_ssss_cb_popup);
+        CheckBox mSSSDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_sssd_cb_popup);
+        CheckBox mSSDSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_ssds_cb_popup);
+        CheckBox mSDSSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_sdss_cb_popup);
+        CheckBox mDSSSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_dsss_cb_popup);
+        CheckBox mSSDDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_ssdd_cb_popup);
+        CheckBox mSDSDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_sdsd_cb_popup);
+        CheckBox mDSSDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_dssd_cb_popup);
+        CheckBox mSDDSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_sdds_cb_popup);
+        CheckBox mDSDSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_dsds_cb_popup);
+        CheckBox mDDSSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_ddss_cb_popup);
+        CheckBox mSDDDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_sddd_cb_popup);
+        CheckBox mDSDDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_dsdd_cb_popup);
+        CheckBox mDDSDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_ddsd_cb_popup);
+        CheckBox mDDDSCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_ddds_cb_popup);
+        CheckBox mDDDDCheckBox = mView.findViewById(R.id.suoshui_danshuang_zhima_dddd_cb_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_danshuang_zhima_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_danshuang_zhima_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_danshuang_zhima_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_danshuang_zhima_help_iv_popup);
         mCertainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1063,18 +1063,18 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
     public void danshuangDing3Suoshui(final View view) {
         final View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_danshuang_ding3_popup, null);
         mPopWindow = createPopupWindow(view, mView);
-        CheckBox mSSSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_sss_cb_popup);
-        CheckBox mSSDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_ssd_cb_popup);
-        CheckBox mSDSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_sds_cb_popup);
-        CheckBox mDSSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_dss_cb_popup);
-        CheckBox mSDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_sdd_cb_popup);
-        CheckBox mDSDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_dsd_cb_popup);
-        CheckBox mDDSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_dds_cb_popup);
-        CheckBox mDDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding3_ddd_cb_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_danshuang_ding3_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_danshuang_ding3_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_danshuang_ding3_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_danshuang_ding3_help_iv_popup);
+        CheckBox mSSSCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_sss_cb_popup);
+        CheckBox mSSDCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_ssd_cb_popup);
+        CheckBox mSDSCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_sds_cb_popup);
+        CheckBox mDSSCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_dss_cb_popup);
+        CheckBox mSDDCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_sdd_cb_popup);
+        CheckBox mDSDCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_dsd_cb_popup);
+        CheckBox mDDSCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_dds_cb_popup);
+        CheckBox mDDDCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding3_ddd_cb_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_danshuang_ding3_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_danshuang_ding3_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_danshuang_ding3_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_danshuang_ding3_help_iv_popup);
         mCertainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1152,14 +1152,14 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
     public void danshuangDing2Suoshui(final View view) {
         final View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_danshuang_ding2_popup, null);
         mPopWindow = createPopupWindow(view, mView);
-        CheckBox mSSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding2_ss_cb_popup);
-        CheckBox mSDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding2_sd_cb_popup);
-        CheckBox mDSCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding2_ds_cb_popup);
-        CheckBox mDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_danshuang_ding2_dd_cb_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_danshuang_ding2_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_danshuang_ding2_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_danshuang_ding2_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_danshuang_ding2_help_iv_popup);
+        CheckBox mSSCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding2_ss_cb_popup);
+        CheckBox mSDCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding2_sd_cb_popup);
+        CheckBox mDSCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding2_ds_cb_popup);
+        CheckBox mDDCheckBox = mView.findViewById(R.id.suoshui_danshuang_ding2_dd_cb_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_danshuang_ding2_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_danshuang_ding2_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_danshuang_ding2_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_danshuang_ding2_help_iv_popup);
         mCertainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1233,28 +1233,28 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         // The keyboard is shown as the popup opens. Every button except help hides it again with
         // HideSoftInput.
         ShowSoftInput();
-        CheckBox mDDDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_dddd_cb_popup);
-        CheckBox mDDDXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_dddx_cb_popup);
-        CheckBox mDDXDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_ddxd_cb_popup);
-        CheckBox mDXDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_dxdd_cb_popup);
-        CheckBox mXDDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xddd_cb_popup);
-        CheckBox mDDXXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_ddxx_cb_popup);
-        CheckBox mDXDXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_dxdx_cb_popup);
-        CheckBox mXDDXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xddx_cb_popup);
-        CheckBox mDXXDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_dxxd_cb_popup);
-        CheckBox mXDXDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xdxd_cb_popup);
-        CheckBox mXXDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xxdd_cb_popup);
-        CheckBox mDXXXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_dxxx_cb_popup);
-        CheckBox mXDXXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xdxx_cb_popup);
-        CheckBox mXXDXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xxdx_cb_popup);
-        CheckBox mXXXDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xxxd_cb_popup);
-        CheckBox mXXXXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_zhima_xxxx_cb_popup);
+        CheckBox mDDDDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_dddd_cb_popup);
+        CheckBox mDDDXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_dddx_cb_popup);
+        CheckBox mDDXDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_ddxd_cb_popup);
+        CheckBox mDXDDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_dxdd_cb_popup);
+        CheckBox mXDDDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xddd_cb_popup);
+        CheckBox mDDXXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_ddxx_cb_popup);
+        CheckBox mDXDXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_dxdx_cb_popup);
+        CheckBox mXDDXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xddx_cb_popup);
+        CheckBox mDXXDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_dxxd_cb_popup);
+        CheckBox mXDXDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xdxd_cb_popup);
+        CheckBox mXXDDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xxdd_cb_popup);
+        CheckBox mDXXXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_dxxx_cb_popup);
+        CheckBox mXDXXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xdxx_cb_popup);
+        CheckBox mXXDXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xxdx_cb_popup);
+        CheckBox mXXXDCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xxxd_cb_popup);
+        CheckBox mXXXXCheckBox = mView.findViewById(R.id.suoshui_daxiao_zhima_xxxx_cb_popup);
         //确定 排除 取消
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_daxiao_zhima_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_daxiao_zhima_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_daxiao_zhima_cancel_btn_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_daxiao_zhima_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_daxiao_zhima_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_daxiao_zhima_cancel_btn_popup);
         //帮助
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_daxiao_zhima_help_iv_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_daxiao_zhima_help_iv_popup);
         //确定 包含
         mCertainButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1375,20 +1375,20 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_daxiao_ding3_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        CheckBox mDDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_ddd_cb_popup);
-        CheckBox mDDXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_ddx_cb_popup);
-        CheckBox mDXDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_dxd_cb_popup);
-        CheckBox mXDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_xdd_cb_popup);
-        CheckBox mDXXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_dxx_cb_popup);
-        CheckBox mXDXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_xdx_cb_popup);
-        CheckBox mXXDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_xxd_cb_popup);
-        CheckBox mXXXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding3_xxx_cb_popup);
+        CheckBox mDDDCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_ddd_cb_popup);
+        CheckBox mDDXCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_ddx_cb_popup);
+        CheckBox mDXDCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_dxd_cb_popup);
+        CheckBox mXDDCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_xdd_cb_popup);
+        CheckBox mDXXCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_dxx_cb_popup);
+        CheckBox mXDXCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_xdx_cb_popup);
+        CheckBox mXXDCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_xxd_cb_popup);
+        CheckBox mXXXCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding3_xxx_cb_popup);
         //确定 排除 取消
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_daxiao_ding3_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_daxiao_ding3_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_daxiao_ding3_cancel_btn_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_daxiao_ding3_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_daxiao_ding3_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_daxiao_ding3_cancel_btn_popup);
         //帮助
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_daxiao_ding3_help_iv_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_daxiao_ding3_help_iv_popup);
         //确定 包含
         mCertainButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1477,16 +1477,16 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_daxiao_ding2_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        CheckBox mDDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding2_dd_cb_popup);
-        CheckBox mDXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding2_dx_cb_popup);
-        CheckBox mXDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding2_xd_cb_popup);
-        CheckBox mXXCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_daxiao_ding2_xx_cb_popup);
+        CheckBox mDDCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding2_dd_cb_popup);
+        CheckBox mDXCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding2_dx_cb_popup);
+        CheckBox mXDCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding2_xd_cb_popup);
+        CheckBox mXXCheckBox = mView.findViewById(R.id.suoshui_daxiao_ding2_xx_cb_popup);
         //确定 排除 取消
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_daxiao_ding2_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_daxiao_ding2_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_daxiao_ding2_cancel_btn_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_daxiao_ding2_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_daxiao_ding2_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_daxiao_ding2_cancel_btn_popup);
         //帮助
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_daxiao_ding2_help_iv_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_daxiao_ding2_help_iv_popup);
         //确定 包含
         mCertainButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1568,17 +1568,17 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
 		ShowSoftInput();
 
         // Declared final so the anonymous listeners below can capture them.
-        final CheckBox m0CheckBox = (CheckBox) mView.findViewById(R.id.suoshui_tongxing_0_cb_popup);
-        final CheckBox m1CheckBox = (CheckBox) mView.findViewById(R.id.suoshui_tongxing_1_cb_popup);
-        final CheckBox m2CheckBox = (CheckBox) mView.findViewById(R.id.suoshui_tongxing_2_cb_popup);
-        final CheckBox m3CheckBox = (CheckBox) mView.findViewById(R.id.suoshui_tongxing_3_cb_popup);
-        final CheckBox m4CheckBox = (CheckBox) mView.findViewById(R.id.suoshui_tongxing_4_cb_popup);
+        final CheckBox m0CheckBox = mView.findViewById(R.id.suoshui_tongxing_0_cb_popup);
+        final CheckBox m1CheckBox = mView.findViewById(R.id.suoshui_tongxing_1_cb_popup);
+        final CheckBox m2CheckBox = mView.findViewById(R.id.suoshui_tongxing_2_cb_popup);
+        final CheckBox m3CheckBox = mView.findViewById(R.id.suoshui_tongxing_3_cb_popup);
+        final CheckBox m4CheckBox = mView.findViewById(R.id.suoshui_tongxing_4_cb_popup);
 
-		final EditText mTongxingEditText = (EditText) mView.findViewById(R.id.suoshui_tongxing_et_popup);
-		Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_tongxing_certain_btn_popup);
-		Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_tongxing_exclude_btn_popup);
-		Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_tongxing_cancel_btn_popup);
-		ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_tongxing_help_iv_popup);
+		final EditText mTongxingEditText = mView.findViewById(R.id.suoshui_tongxing_et_popup);
+		Button mCertainButton = mView.findViewById(R.id.suoshui_tongxing_certain_btn_popup);
+		Button mExcludeButton = mView.findViewById(R.id.suoshui_tongxing_exclude_btn_popup);
+		Button mCancelButton = mView.findViewById(R.id.suoshui_tongxing_cancel_btn_popup);
+		ImageView mHelpImageView = mView.findViewById(R.id.suoshui_tongxing_help_iv_popup);
 
 		mTongxingEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -1717,11 +1717,11 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
 		mPopWindow = createPopupWindow(view, mView);
 		ShowSoftInput();
 
-		final EditText mTouweishuEditText = (EditText) mView.findViewById(R.id.suoshui_touweishu_et_popup);
-		Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_touweishu_certain_btn_popup);
-		Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_touweishu_exclude_btn_popup);
-		Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_touweishu_cancel_btn_popup);
-		ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_touweishu_help_iv_popup);
+		final EditText mTouweishuEditText = mView.findViewById(R.id.suoshui_touweishu_et_popup);
+		Button mCertainButton = mView.findViewById(R.id.suoshui_touweishu_certain_btn_popup);
+		Button mExcludeButton = mView.findViewById(R.id.suoshui_touweishu_exclude_btn_popup);
+		Button mCancelButton = mView.findViewById(R.id.suoshui_touweishu_cancel_btn_popup);
+		ImageView mHelpImageView = mView.findViewById(R.id.suoshui_touweishu_help_iv_popup);
 
 		mTouweishuEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -1824,18 +1824,18 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
 		ShowSoftInput();
 
         // The six boxes cover every pair from a, b, c and d: ab, ac, ad, bc, bd and cd.
-        final CheckBox mABCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuhe_ab_cb_popup);
-        final CheckBox mACCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuhe_ac_cb_popup);
-        final CheckBox mADCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuhe_ad_cb_popup);
-        final CheckBox mBCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuhe_bc_cb_popup);
-        final CheckBox mBDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuhe_bd_cb_popup);
-        final CheckBox mCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuhe_cd_cb_popup);
+        final CheckBox mABCheckBox = mView.findViewById(R.id.suoshui_liangshuhe_ab_cb_popup);
+        final CheckBox mACCheckBox = mView.findViewById(R.id.suoshui_liangshuhe_ac_cb_popup);
+        final CheckBox mADCheckBox = mView.findViewById(R.id.suoshui_liangshuhe_ad_cb_popup);
+        final CheckBox mBCCheckBox = mView.findViewById(R.id.suoshui_liangshuhe_bc_cb_popup);
+        final CheckBox mBDCheckBox = mView.findViewById(R.id.suoshui_liangshuhe_bd_cb_popup);
+        final CheckBox mCDCheckBox = mView.findViewById(R.id.suoshui_liangshuhe_cd_cb_popup);
 
-		final EditText mLiangshuheEditText = (EditText) mView.findViewById(R.id.suoshui_liangshuhe_et_popup);
-		Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_liangshuhe_certain_btn_popup);
-		Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_liangshuhe_exclude_btn_popup);
-		Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_liangshuhe_cancel_btn_popup);
-		ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_liangshuhe_help_iv_popup);
+		final EditText mLiangshuheEditText = mView.findViewById(R.id.suoshui_liangshuhe_et_popup);
+		Button mCertainButton = mView.findViewById(R.id.suoshui_liangshuhe_certain_btn_popup);
+		Button mExcludeButton = mView.findViewById(R.id.suoshui_liangshuhe_exclude_btn_popup);
+		Button mCancelButton = mView.findViewById(R.id.suoshui_liangshuhe_cancel_btn_popup);
+		ImageView mHelpImageView = mView.findViewById(R.id.suoshui_liangshuhe_help_iv_popup);
 
 		mLiangshuheEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -1961,26 +1961,26 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         ShowSoftInput();
         // ABC
 
-        final CheckBox mABCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuhe_abc_cb_popup);
+        final CheckBox mABCCheckBox = mView.findViewById(R.id.suoshui_sanshuhe_abc_cb_popup);
         //ABD
 
-        final CheckBox mABDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuhe_abd_cb_popup);
+        final CheckBox mABDCheckBox = mView.findViewById(R.id.suoshui_sanshuhe_abd_cb_popup);
         //ACD
 
-        final CheckBox mACDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuhe_acd_cb_popup);
+        final CheckBox mACDCheckBox = mView.findViewById(R.id.suoshui_sanshuhe_acd_cb_popup);
         //BCD
 
-        final CheckBox mBCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuhe_bcd_cb_popup);
+        final CheckBox mBCDCheckBox = mView.findViewById(R.id.suoshui_sanshuhe_bcd_cb_popup);
 
         // This field and the checkboxes are final so the anonymous listeners below can capture
         // them.
-        final EditText mSanshuheEditText = (EditText) mView.findViewById(R.id.suoshui_sanshuhe_et_popup);
+        final EditText mSanshuheEditText = mView.findViewById(R.id.suoshui_sanshuhe_et_popup);
 
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_sanshuhe_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_sanshuhe_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_sanshuhe_cancel_btn_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_sanshuhe_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_sanshuhe_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_sanshuhe_cancel_btn_popup);
 
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_sanshuhe_help_iv_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_sanshuhe_help_iv_popup);
 
         // The Done key acts like the keep button, except that it leaves the keyboard to the IME
         // instead of calling HideSoftInput.
@@ -2136,32 +2136,32 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
         // AB
-        final CheckBox mABCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma2_ab_cb_popup);
+        final CheckBox mABCheckBox = mView.findViewById(R.id.suoshui_youma2_ab_cb_popup);
 
         // AC
-        final CheckBox mACCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma2_ac_cb_popup);
+        final CheckBox mACCheckBox = mView.findViewById(R.id.suoshui_youma2_ac_cb_popup);
 
         // AD
-        final CheckBox mADCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma2_ad_cb_popup);
+        final CheckBox mADCheckBox = mView.findViewById(R.id.suoshui_youma2_ad_cb_popup);
 
         // BC
-        final CheckBox mBCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma2_bc_cb_popup);
+        final CheckBox mBCCheckBox = mView.findViewById(R.id.suoshui_youma2_bc_cb_popup);
 
         // BD
-        final CheckBox mBDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma2_bd_cb_popup);
+        final CheckBox mBDCheckBox = mView.findViewById(R.id.suoshui_youma2_bd_cb_popup);
 
         // CD
-        final CheckBox mCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma2_cd_cb_popup);
+        final CheckBox mCDCheckBox = mView.findViewById(R.id.suoshui_youma2_cd_cb_popup);
 
         // This popup's own input becomes "a". The main screen input is still sent separately as
         // "code".
-        final EditText mYouma2EditText = (EditText) mView.findViewById(R.id.suoshui_youma2_et_popup);
+        final EditText mYouma2EditText = mView.findViewById(R.id.suoshui_youma2_et_popup);
 
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_youma2_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_youma2_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_youma2_cancel_btn_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_youma2_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_youma2_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_youma2_cancel_btn_popup);
 
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_youma2_help_iv_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_youma2_help_iv_popup);
 
         mYouma2EditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -2306,24 +2306,24 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
         // ABC
-        final CheckBox mABCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma3_abc_cb_popup);
+        final CheckBox mABCCheckBox = mView.findViewById(R.id.suoshui_youma3_abc_cb_popup);
 
         // ABD
-        final CheckBox mABDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma3_abd_cb_popup);
+        final CheckBox mABDCheckBox = mView.findViewById(R.id.suoshui_youma3_abd_cb_popup);
 
         // ACD
-        final CheckBox mACDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma3_acd_cb_popup);
+        final CheckBox mACDCheckBox = mView.findViewById(R.id.suoshui_youma3_acd_cb_popup);
 
         // BCD
-        final CheckBox mBCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_youma3_bcd_cb_popup);
+        final CheckBox mBCDCheckBox = mView.findViewById(R.id.suoshui_youma3_bcd_cb_popup);
 
-        final EditText mYouma3EditText = (EditText) mView.findViewById(R.id.suoshui_youma3_et_popup);
+        final EditText mYouma3EditText = mView.findViewById(R.id.suoshui_youma3_et_popup);
 
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_youma3_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_youma3_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_youma3_cancel_btn_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_youma3_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_youma3_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_youma3_cancel_btn_popup);
 
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_youma3_help_iv_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_youma3_help_iv_popup);
 
         mYouma3EditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -2762,17 +2762,17 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         final View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_xiongdi_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final CheckBox mABCheckBox = (CheckBox)mView.findViewById(R.id.suoshui_xiongdi_ab_cb_popup);
-        final CheckBox mACCheckBox = (CheckBox)mView.findViewById(R.id.suoshui_xiongdi_ac_cb_popup);
-        final CheckBox mADCheckBox = (CheckBox)mView.findViewById(R.id.suoshui_xiongdi_ad_cb_popup);
-        final CheckBox mBCCheckBox = (CheckBox)mView.findViewById(R.id.suoshui_xiongdi_bc_cb_popup);
-        final CheckBox mBDCheckBox = (CheckBox)mView.findViewById(R.id.suoshui_xiongdi_bd_cb_popup);
-        final CheckBox mCDCheckBox = (CheckBox)mView.findViewById(R.id.suoshui_xiongdi_cd_cb_popup);
-        final EditText mXiongdiEditText = (EditText)mView.findViewById(R.id.suoshui_xiongdi_et_popup);
-        Button mCertainButton = (Button)mView.findViewById(R.id.suoshui_xiongdi_certain_btn_popup);
-        Button mExcludeButton = (Button)mView.findViewById(R.id.suoshui_xiongdi_exclude_btn_popup);
-        Button mCancelButton = (Button)mView.findViewById(R.id.suoshui_xiongdi_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView)mView.findViewById(R.id.suoshui_xiongdi_help_iv_popup);
+        final CheckBox mABCheckBox = mView.findViewById(R.id.suoshui_xiongdi_ab_cb_popup);
+        final CheckBox mACCheckBox = mView.findViewById(R.id.suoshui_xiongdi_ac_cb_popup);
+        final CheckBox mADCheckBox = mView.findViewById(R.id.suoshui_xiongdi_ad_cb_popup);
+        final CheckBox mBCCheckBox = mView.findViewById(R.id.suoshui_xiongdi_bc_cb_popup);
+        final CheckBox mBDCheckBox = mView.findViewById(R.id.suoshui_xiongdi_bd_cb_popup);
+        final CheckBox mCDCheckBox = mView.findViewById(R.id.suoshui_xiongdi_cd_cb_popup);
+        final EditText mXiongdiEditText = mView.findViewById(R.id.suoshui_xiongdi_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_xiongdi_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_xiongdi_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_xiongdi_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_xiongdi_help_iv_popup);
         mXiongdiEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -2907,19 +2907,19 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         // popup can then no longer be dismissed through this field.
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final CheckBox mA1CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_a1_cb_popup);
-        final CheckBox mB1CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_b1_cb_popup);
-        final CheckBox mC1CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_c1_cb_popup);
-        final CheckBox mD1CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_d1_cb_popup);
-        final CheckBox mA2CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_a2_cb_popup);
-        final CheckBox mB2CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_b2_cb_popup);
-        final CheckBox mC2CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_c2_cb_popup);
-        final CheckBox mD2CheckBox = (CheckBox)mView.findViewById(R.id.suoshui_jianshi_d2_cb_popup);
-        final EditText mJianshiEditText = (EditText)mView.findViewById(R.id.suoshui_jianshi_et_popup);
-        Button mCertainButton = (Button)mView.findViewById(R.id.suoshui_jianshi_certain_btn_popup);
-        Button mExcludeButton = (Button)mView.findViewById(R.id.suoshui_jianshi_exclude_btn_popup);
-        Button mCancelButton = (Button)mView.findViewById(R.id.suoshui_jianshi_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView)mView.findViewById(R.id.suoshui_jianshi_help_iv_popup);
+        final CheckBox mA1CheckBox = mView.findViewById(R.id.suoshui_jianshi_a1_cb_popup);
+        final CheckBox mB1CheckBox = mView.findViewById(R.id.suoshui_jianshi_b1_cb_popup);
+        final CheckBox mC1CheckBox = mView.findViewById(R.id.suoshui_jianshi_c1_cb_popup);
+        final CheckBox mD1CheckBox = mView.findViewById(R.id.suoshui_jianshi_d1_cb_popup);
+        final CheckBox mA2CheckBox = mView.findViewById(R.id.suoshui_jianshi_a2_cb_popup);
+        final CheckBox mB2CheckBox = mView.findViewById(R.id.suoshui_jianshi_b2_cb_popup);
+        final CheckBox mC2CheckBox = mView.findViewById(R.id.suoshui_jianshi_c2_cb_popup);
+        final CheckBox mD2CheckBox = mView.findViewById(R.id.suoshui_jianshi_d2_cb_popup);
+        final EditText mJianshiEditText = mView.findViewById(R.id.suoshui_jianshi_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_jianshi_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_jianshi_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_jianshi_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_jianshi_help_iv_popup);
         mJianshiEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -3041,11 +3041,11 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         // Overwrites the reference to any popup still open from an earlier call.
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final EditText mZhishuEditText = (EditText)mView.findViewById(R.id.suoshui_zhishu_et_popup);
-        Button mCertainButton = (Button)mView.findViewById(R.id.suoshui_zhishu_certain_btn_popup);
-        Button mExcludeButton = (Button)mView.findViewById(R.id.suoshui_zhishu_exclude_btn_popup);
-        Button mCancelButton = (Button)mView.findViewById(R.id.suoshui_zhishu_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView)mView.findViewById(R.id.suoshui_zhishu_help_iv_popup);
+        final EditText mZhishuEditText = mView.findViewById(R.id.suoshui_zhishu_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_zhishu_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_zhishu_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_zhishu_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_zhishu_help_iv_popup);
         mZhishuEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -3142,12 +3142,12 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         // Every close path has to deal with the keyboard opened here. The buttons hide it through
         // HideSoftInput, while the Done key relies on TextView's default handling.
         ShowSoftInput();
-        final EditText mZhiwei1EditText = (EditText) mView.findViewById(R.id.suoshui_zhiwei1_et_popup);
-        final EditText mzhiwei2EditText = (EditText) mView.findViewById(R.id.suoshui_zhiwei2_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_zhiwei_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_zhiwei_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_zhiwei_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_zhiwei_help_iv_popup);
+        final EditText mZhiwei1EditText = mView.findViewById(R.id.suoshui_zhiwei1_et_popup);
+        final EditText mzhiwei2EditText = mView.findViewById(R.id.suoshui_zhiwei2_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_zhiwei_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_zhiwei_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_zhiwei_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_zhiwei_help_iv_popup);
         // Done on the second field submits exactly what the confirm button does, so a change to
         // one payload must be copied to the other. Only the second field gets this listener; Done
         // on the first field does not submit.
@@ -3252,17 +3252,17 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_liangshuzhi_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final CheckBox mABCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuzhi_ab_cb_popup);
-        final CheckBox mACCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuzhi_ac_cb_popup);
-        final CheckBox mADCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuzhi_ad_cb_popup);
-        final CheckBox mBCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuzhi_bc_cb_popup);
-        final CheckBox mBDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuzhi_bd_cb_popup);
-        final CheckBox mCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshuzhi_cd_cb_popup);
-        final EditText mLiangshuzhiEditText = (EditText) mView.findViewById(R.id.suoshui_liangshuzhi_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_liangshuzhi_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_liangshuzhi_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_liangshuzhi_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_liangshuzhi_help_iv_popup);
+        final CheckBox mABCheckBox = mView.findViewById(R.id.suoshui_liangshuzhi_ab_cb_popup);
+        final CheckBox mACCheckBox = mView.findViewById(R.id.suoshui_liangshuzhi_ac_cb_popup);
+        final CheckBox mADCheckBox = mView.findViewById(R.id.suoshui_liangshuzhi_ad_cb_popup);
+        final CheckBox mBCCheckBox = mView.findViewById(R.id.suoshui_liangshuzhi_bc_cb_popup);
+        final CheckBox mBDCheckBox = mView.findViewById(R.id.suoshui_liangshuzhi_bd_cb_popup);
+        final CheckBox mCDCheckBox = mView.findViewById(R.id.suoshui_liangshuzhi_cd_cb_popup);
+        final EditText mLiangshuzhiEditText = mView.findViewById(R.id.suoshui_liangshuzhi_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_liangshuzhi_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_liangshuzhi_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_liangshuzhi_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_liangshuzhi_help_iv_popup);
 
         // Done here sends the same payload as the confirm button, check box states included.
         mLiangshuzhiEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -3367,17 +3367,17 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_liangshucha_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final CheckBox mABCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshucha_ab_cb_popup);
-        final CheckBox mACCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshucha_ac_cb_popup);
-        final CheckBox mADCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshucha_ad_cb_popup);
-        final CheckBox mBCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshucha_bc_cb_popup);
-        final CheckBox mBDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshucha_bd_cb_popup);
-        final CheckBox mCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_liangshucha_cd_cb_popup);
-        final EditText mLiangshuchaEditText = (EditText) mView.findViewById(R.id.suoshui_liangshucha_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_liangshucha_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_liangshucha_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_liangshucha_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_liangshucha_help_iv_popup);
+        final CheckBox mABCheckBox = mView.findViewById(R.id.suoshui_liangshucha_ab_cb_popup);
+        final CheckBox mACCheckBox = mView.findViewById(R.id.suoshui_liangshucha_ac_cb_popup);
+        final CheckBox mADCheckBox = mView.findViewById(R.id.suoshui_liangshucha_ad_cb_popup);
+        final CheckBox mBCCheckBox = mView.findViewById(R.id.suoshui_liangshucha_bc_cb_popup);
+        final CheckBox mBDCheckBox = mView.findViewById(R.id.suoshui_liangshucha_bd_cb_popup);
+        final CheckBox mCDCheckBox = mView.findViewById(R.id.suoshui_liangshucha_cd_cb_popup);
+        final EditText mLiangshuchaEditText = mView.findViewById(R.id.suoshui_liangshucha_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_liangshucha_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_liangshucha_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_liangshucha_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_liangshucha_help_iv_popup);
 
         // Done here sends the same payload as the confirm button below, so both must change
         // together.
@@ -3486,15 +3486,15 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         ShowSoftInput();
 
         // These views are final because the anonymous listeners below read them.
-        final CheckBox mABCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuzhi_abc_cb_popup);
-        final CheckBox mABDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuzhi_abd_cb_popup);
-        final CheckBox mACDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuzhi_acd_cb_popup);
-        final CheckBox mBCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanshuzhi_bcd_cb_popup);
-        final EditText mSanshuzhiEditText = (EditText) mView.findViewById(R.id.suoshui_sanshuzhi_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_sanshuzhi_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_sanshuzhi_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_sanshuzhi_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_sanshuzhi_help_iv_popup);
+        final CheckBox mABCCheckBox = mView.findViewById(R.id.suoshui_sanshuzhi_abc_cb_popup);
+        final CheckBox mABDCheckBox = mView.findViewById(R.id.suoshui_sanshuzhi_abd_cb_popup);
+        final CheckBox mACDCheckBox = mView.findViewById(R.id.suoshui_sanshuzhi_acd_cb_popup);
+        final CheckBox mBCDCheckBox = mView.findViewById(R.id.suoshui_sanshuzhi_bcd_cb_popup);
+        final EditText mSanshuzhiEditText = mView.findViewById(R.id.suoshui_sanshuzhi_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_sanshuzhi_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_sanshuzhi_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_sanshuzhi_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_sanshuzhi_help_iv_popup);
 
         mSanshuzhiEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -3614,17 +3614,17 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         mPopWindow = createPopupWindow(v, mView);
         ShowSoftInput();
 
-        final CheckBox mABCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_qianjianhou_ab_cb_popup);
-        final CheckBox mACCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_qianjianhou_ac_cb_popup);
-        final CheckBox mADCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_qianjianhou_ad_cb_popup);
-        final CheckBox mBCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_qianjianhou_bc_cb_popup);
-        final CheckBox mBDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_qianjianhou_bd_cb_popup);
-        final CheckBox mCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_qianjianhou_cd_cb_popup);
-        final EditText mQianjianhouEditText = (EditText) mView.findViewById(R.id.suoshui_qianjianhou_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_qianjianhou_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_qianjianhou_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_qianjianhou_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_qianjianhou_help_iv_popup);
+        final CheckBox mABCheckBox = mView.findViewById(R.id.suoshui_qianjianhou_ab_cb_popup);
+        final CheckBox mACCheckBox = mView.findViewById(R.id.suoshui_qianjianhou_ac_cb_popup);
+        final CheckBox mADCheckBox = mView.findViewById(R.id.suoshui_qianjianhou_ad_cb_popup);
+        final CheckBox mBCCheckBox = mView.findViewById(R.id.suoshui_qianjianhou_bc_cb_popup);
+        final CheckBox mBDCheckBox = mView.findViewById(R.id.suoshui_qianjianhou_bd_cb_popup);
+        final CheckBox mCDCheckBox = mView.findViewById(R.id.suoshui_qianjianhou_cd_cb_popup);
+        final EditText mQianjianhouEditText = mView.findViewById(R.id.suoshui_qianjianhou_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_qianjianhou_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_qianjianhou_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_qianjianhou_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_qianjianhou_help_iv_popup);
 
         mQianjianhouEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -3729,17 +3729,17 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         mPopWindow = createPopupWindow(v, mView);
         ShowSoftInput();
 
-        final CheckBox mABCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_houjianqian_ab_cb_popup);
-        final CheckBox mACCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_houjianqian_ac_cb_popup);
-        final CheckBox mADCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_houjianqian_ad_cb_popup);
-        final CheckBox mBCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_houjianqian_bc_cb_popup);
-        final CheckBox mBDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_houjianqian_bd_cb_popup);
-        final CheckBox mCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_houjianqian_cd_cb_popup);
-        final EditText mHoujianqianEditText = (EditText) mView.findViewById(R.id.suoshui_houjianqian_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_houjianqian_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_houjianqian_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_houjianqian_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_houjianqian_help_iv_popup);
+        final CheckBox mABCheckBox = mView.findViewById(R.id.suoshui_houjianqian_ab_cb_popup);
+        final CheckBox mACCheckBox = mView.findViewById(R.id.suoshui_houjianqian_ac_cb_popup);
+        final CheckBox mADCheckBox = mView.findViewById(R.id.suoshui_houjianqian_ad_cb_popup);
+        final CheckBox mBCCheckBox = mView.findViewById(R.id.suoshui_houjianqian_bc_cb_popup);
+        final CheckBox mBDCheckBox = mView.findViewById(R.id.suoshui_houjianqian_bd_cb_popup);
+        final CheckBox mCDCheckBox = mView.findViewById(R.id.suoshui_houjianqian_cd_cb_popup);
+        final EditText mHoujianqianEditText = mView.findViewById(R.id.suoshui_houjianqian_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_houjianqian_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_houjianqian_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_houjianqian_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_houjianqian_help_iv_popup);
 
         mHoujianqianEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -3846,15 +3846,15 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         // The keyboard is shown here because this popup has a text field. The popups without one
         // skip this call.
         ShowSoftInput();
-        CheckBox mABCCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanxiongdi_abc_cb_popup);
-        CheckBox mABDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanxiongdi_abd_cb_popup);
-        CheckBox mACDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanxiongdi_acd_cb_popup);
-        CheckBox mBCDCheckBox = (CheckBox) mView.findViewById(R.id.suoshui_sanxiongdi_bcd_cb_popup);
-        final EditText mSanxiongdiEditText = (EditText) mView.findViewById(R.id.suoshui_sanxiongdi_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_sanxiongdi_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_sanxiongdi_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_sanxiongdi_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_sanxiongdi_help_iv_popup);
+        CheckBox mABCCheckBox = mView.findViewById(R.id.suoshui_sanxiongdi_abc_cb_popup);
+        CheckBox mABDCheckBox = mView.findViewById(R.id.suoshui_sanxiongdi_abd_cb_popup);
+        CheckBox mACDCheckBox = mView.findViewById(R.id.suoshui_sanxiongdi_acd_cb_popup);
+        CheckBox mBCDCheckBox = mView.findViewById(R.id.suoshui_sanxiongdi_bcd_cb_popup);
+        final EditText mSanxiongdiEditText = mView.findViewById(R.id.suoshui_sanxiongdi_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_sanxiongdi_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_sanxiongdi_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_sanxiongdi_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_sanxiongdi_help_iv_popup);
 
         mSanxiongdiEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -3981,10 +3981,10 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
     public void shuangchongduishuSuoshui(View view) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_shuangchongduishu_popup, null);
         mPopWindow = createPopupWindow(view, mView);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_shuangchongduishu_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_shuangchongduishu_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_shuangchongduishu_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_shuangchongduishu_help_iv_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_shuangchongduishu_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_shuangchongduishu_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_shuangchongduishu_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_shuangchongduishu_help_iv_popup);
 
         mCertainButton.setOnClickListener(new View.OnClickListener() {
 
@@ -4039,10 +4039,10 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
     public void shuangchongshuangchongSuoshui(View view) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_shuangchongshuangchong_popup, null);
         mPopWindow = createPopupWindow(view, mView);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_shuangchongshuangchong_certain_btn_popup);
-        Button mExcludeButton = (Button) mView.findViewById(R.id.suoshui_shuangchongshuangchong_exclude_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_shuangchongshuangchong_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_shuangchongshuangchong_help_iv_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_shuangchongshuangchong_certain_btn_popup);
+        Button mExcludeButton = mView.findViewById(R.id.suoshui_shuangchongshuangchong_exclude_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_shuangchongshuangchong_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_shuangchongshuangchong_help_iv_popup);
 
         mCertainButton.setOnClickListener(new View.OnClickListener() {
 
@@ -4097,9 +4097,9 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
     public void paiweiSuoshui(View view) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_paiwei_popup, null);
         mPopWindow = createPopupWindow(view, mView);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_paiwei_certain_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_paiwei_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_paiwei_help_iv_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_paiwei_certain_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_paiwei_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_paiwei_help_iv_popup);
 
         mCertainButton.setOnClickListener(new View.OnClickListener() {
 
@@ -4136,9 +4136,9 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
     public void bupaiweiSuoshui(View view) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_bupaiwei_popup, null);
         mPopWindow = createPopupWindow(view, mView);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_bupaiwei_certain_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_bupaiwei_cancel_btn_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_bupaiwei_help_iv_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_bupaiwei_certain_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_bupaiwei_cancel_btn_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_bupaiwei_help_iv_popup);
 
         mCertainButton.setOnClickListener(new View.OnClickListener() {
 
@@ -4178,12 +4178,12 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_suoshui_jiaoji_popup, null);
         mPopWindow = createPopupWindow(view, mView);
         ShowSoftInput();
-        final EditText mJiaojiEditText = (EditText) mView.findViewById(R.id.suoshui_jiaoji_et_popup);
-        Button mCertainButton = (Button) mView.findViewById(R.id.suoshui_jiaoji_certain_btn_popup);
-        Button mStickButton = (Button) mView.findViewById(R.id.suoshui_jiaoji_stick_btn_popup);
-        Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_jiaoji_cancel_btn_popup);
-        ListView mSaveListView = (ListView) mView.findViewById(R.id.suoshui_jiaoji_save_lv_popup);
-        ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_jiaoji_help_iv_popup);
+        final EditText mJiaojiEditText = mView.findViewById(R.id.suoshui_jiaoji_et_popup);
+        Button mCertainButton = mView.findViewById(R.id.suoshui_jiaoji_certain_btn_popup);
+        Button mStickButton = mView.findViewById(R.id.suoshui_jiaoji_stick_btn_popup);
+        Button mCancelButton = mView.findViewById(R.id.suoshui_jiaoji_cancel_btn_popup);
+        ListView mSaveListView = mView.findViewById(R.id.suoshui_jiaoji_save_lv_popup);
+        ImageView mHelpImageView = mView.findViewById(R.id.suoshui_jiaoji_help_iv_popup);
 
         // This must run before the listeners below are attached. The item-click handler reads list
         // at click time, so replacing list elsewhere would change which entry a tapped row
@@ -5026,10 +5026,10 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
                             ShowSoftInput();
 
                             //获取PopupWindow布局控件
-                            TextView mLishiTextView = (TextView) mView.findViewById(R.id.suoshui_lishi_tv_popup);    //null 历史记录
-                            ListView mLishiListView = (ListView) mView.findViewById(R.id.suoshui_lishi_lv_popup);    //历史记录
-                            Button mCancelButton = (Button) mView.findViewById(R.id.suoshui_lishi_cancel_btn_popup);  //取消按钮
-                            ImageView mHelpImageView = (ImageView) mView.findViewById(R.id.suoshui_lishi_help_iv_popup);  //帮助界面
+                            TextView mLishiTextView = mView.findViewById(R.id.suoshui_lishi_tv_popup);    //null 历史记录
+                            ListView mLishiListView = mView.findViewById(R.id.suoshui_lishi_lv_popup);    //历史记录
+                            Button mCancelButton = mView.findViewById(R.id.suoshui_lishi_cancel_btn_popup);  //取消按钮
+                            ImageView mHelpImageView = mView.findViewById(R.id.suoshui_lishi_help_iv_popup);  //帮助界面
 
                             // ncount is compared as the string "0". In that case the list is empty
                             // and the server's cmess is shown in its place.
@@ -5518,10 +5518,10 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
                 view = View.inflate(mContext, R.layout.item_suoshui_savecontent_include, null);
                 view.setTag(holder);
 
-                holder.saveListtitle = (TextView) view.findViewById(R.id.suoshui_savecontent_title_tv_include);
-                holder.saveListZushu = (TextView) view.findViewById(R.id.suoshui_savecontent_zushu_tv_include);
-                holder.saveListSavetime = (TextView) view.findViewById(R.id.suoshui_savecontent_savetime_tv_include);
-                holder.saveListLeadin = (ImageView) view.findViewById(R.id.suoshui_savecontent_leadin_iv_include);
+                holder.saveListtitle = view.findViewById(R.id.suoshui_savecontent_title_tv_include);
+                holder.saveListZushu = view.findViewById(R.id.suoshui_savecontent_zushu_tv_include);
+                holder.saveListSavetime = view.findViewById(R.id.suoshui_savecontent_savetime_tv_include);
+                holder.saveListLeadin = view.findViewById(R.id.suoshui_savecontent_leadin_iv_include);
             } else {
                 holder = (ViewHolder) view.getTag();
             }
@@ -5575,9 +5575,9 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
                 view = View.inflate(mContext, R.layout.item_suoshui_history_include, null);
                 view.setTag(holder);
 
-                holder.mRLayout = (RelativeLayout) view.findViewById(R.id.suoshui_history_rl_include);
-                holder.title = (TextView) view.findViewById(R.id.suoshui_history_title_tv_include);
-                holder.zushu = (TextView) view.findViewById(R.id.suoshui_history_zushu_tv_include);
+                holder.mRLayout = view.findViewById(R.id.suoshui_history_rl_include);
+                holder.title = view.findViewById(R.id.suoshui_history_title_tv_include);
+                holder.zushu = view.findViewById(R.id.suoshui_history_zushu_tv_include);
             } else {
                 holder = (ViewHolder) view.getTag();
             }
@@ -5643,12 +5643,12 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
                 holder = new ViewHolder();
                 view = mInflater.inflate(R.layout.item_main_suoshui_include, null);
                 view.setTag(holder);
-                holder.mLLayout = (LinearLayout) view.findViewById(R.id.main_suoshui_ll_include);
-                holder.explain = (TextView) view.findViewById(R.id.suoshui_function_explain_tv_include);
+                holder.mLLayout = view.findViewById(R.id.main_suoshui_ll_include);
+                holder.explain = view.findViewById(R.id.suoshui_function_explain_tv_include);
 
-                holder.title = (TextView) view.findViewById(R.id.suoshui_function_title_btn_include);
-                holder.settop = (ImageView) view.findViewById(R.id.suoshui_function_settop_iv_include);
-                holder.help = (ImageView) view.findViewById(R.id.suoshui_function_help_iv_include);
+                holder.title = view.findViewById(R.id.suoshui_function_title_btn_include);
+                holder.settop = view.findViewById(R.id.suoshui_function_settop_iv_include);
+                holder.help = view.findViewById(R.id.suoshui_function_help_iv_include);
             } else {
                 holder = (ViewHolder) view.getTag();
             }

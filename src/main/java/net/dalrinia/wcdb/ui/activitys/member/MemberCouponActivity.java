@@ -311,31 +311,31 @@ public class MemberCouponActivity extends BaseActivity implements
 						R.layout.item_member_coupon_include, null);
 				convertView.setTag(holder);
 
-				holder.mRLayout = (RelativeLayout) convertView
+				holder.mRLayout = convertView
 						.findViewById(R.id.member_coupon_content_rl_include);
 
-				holder.mUpRLayout = (RelativeLayout) convertView
+				holder.mUpRLayout = convertView
 						.findViewById(R.id.member_coupon_up_rl_include);
 
-				holder.mDownRLayout = (RelativeLayout) convertView
+				holder.mDownRLayout = convertView
 						.findViewById(R.id.member_coupon_down_rl_include);
 
-				holder.price = (TextView) convertView
+				holder.price = convertView
 						.findViewById(R.id.member_coupon_price_tv_include);
 
-				holder.title = (TextView) convertView
+				holder.title = convertView
 						.findViewById(R.id.member_coupon_title_tv_include);
 
-				holder.startTime = (TextView) convertView
+				holder.startTime = convertView
 						.findViewById(R.id.member_coupon_starttime_tv_include);
 
-				holder.endTime = (TextView) convertView
+				holder.endTime = convertView
 						.findViewById(R.id.member_coupon_endtime_tv_include);
 
-				holder.use = (ImageView) convertView
+				holder.use = convertView
 						.findViewById(R.id.member_coupon_use_iv_include);
 
-				holder.explain = (TextView) convertView
+				holder.explain = convertView
 						.findViewById(R.id.member_coupon_explain_tv_include);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

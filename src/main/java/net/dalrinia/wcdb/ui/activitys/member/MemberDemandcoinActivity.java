@@ -524,9 +524,9 @@ public class MemberDemandcoinActivity extends BaseActivity implements PullDownMe
         // createPopupWindow closes any popup still showing before it opens the new one.
         mPopWindow = createPopupWindow(view, mView);    //创建自定义金额的PopupWindow
         ShowSoftInput();                                //弹出软键盘
-        final EditText mUserdefinedEditText = (EditText) mView.findViewById(R.id.member_demandcoin_userdefined_et);
-        Button mCertainButton = (Button) mView.findViewById(R.id.member_demandcoin_userdefined_certain_btn); //"确定"按钮
-        Button mCancelButton = (Button) mView.findViewById(R.id.member_demandcoin_userdefined_cancel_btn);   //"取消"按钮
+        final EditText mUserdefinedEditText = mView.findViewById(R.id.member_demandcoin_userdefined_et);
+        Button mCertainButton = mView.findViewById(R.id.member_demandcoin_userdefined_certain_btn); //"确定"按钮
+        Button mCancelButton = mView.findViewById(R.id.member_demandcoin_userdefined_cancel_btn);   //"取消"按钮
 
         //"确定"按钮,串上用户自定义的充值金额
         mCertainButton.setOnClickListener(new View.OnClickListener()

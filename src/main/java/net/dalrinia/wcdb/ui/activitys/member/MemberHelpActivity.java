@@ -396,8 +396,8 @@ public class MemberHelpActivity extends BaseActivity implements PullDownMenuTop.
 				viewHolder = new ViewHolder();
 				convertView = View.inflate(mContext, R.layout.item_member_help_include, null);
 				convertView.setTag(viewHolder);
-				viewHolder.mRLayout      = (RelativeLayout) convertView.findViewById(R.id.member_help_rl_include);
-				viewHolder.mHelpTitle    = (TextView) convertView.findViewById(R.id.member_help_title_tv_include);
+				viewHolder.mRLayout      = convertView.findViewById(R.id.member_help_rl_include);
+				viewHolder.mHelpTitle    = convertView.findViewById(R.id.member_help_title_tv_include);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}

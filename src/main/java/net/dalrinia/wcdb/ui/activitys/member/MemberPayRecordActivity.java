@@ -445,11 +445,11 @@ public class MemberPayRecordActivity extends BaseActivity implements PullDownMen
 				// else branch.
 				convertView.setTag(holder);
 
-				holder.mLLayout = (LinearLayout) convertView.findViewById(R.id.member_payrecord_ll_include);
-				holder.index = (TextView) convertView.findViewById(R.id.member_payrecord_index_tv_include);
-				holder.title = (TextView) convertView.findViewById(R.id.member_payrecord_title_tv_include);
-				holder.time = (TextView) convertView.findViewById(R.id.member_payrecord_time_tv_include);
-				holder.price = (TextView) convertView.findViewById(R.id.member_payrecord_price_tv_include);
+				holder.mLLayout = convertView.findViewById(R.id.member_payrecord_ll_include);
+				holder.index = convertView.findViewById(R.id.member_payrecord_index_tv_include);
+				holder.title = convertView.findViewById(R.id.member_payrecord_title_tv_include);
+				holder.time = convertView.findViewById(R.id.member_payrecord_time_tv_include);
+				holder.price = convertView.findViewById(R.id.member_payrecord_price_tv_include);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}

@@ -359,10 +359,10 @@ public class SuoshuiSaveActivity extends BaseActivity implements PullDownMenuTop
                 // 绑定viewHolder
                 convertView.setTag(holder);
 
-                holder.saveListtitle = (TextView) convertView.findViewById(R.id.suoshui_savecontent_title_tv_include);
-                holder.saveListZushu = (TextView) convertView.findViewById(R.id.suoshui_savecontent_zushu_tv_include);
-                holder.saveListSavetime = (TextView) convertView.findViewById(R.id.suoshui_savecontent_savetime_tv_include);
-                holder.saveListDelete = (ImageView) convertView.findViewById(R.id.suoshui_savecontent_leadin_iv_include);
+                holder.saveListtitle = convertView.findViewById(R.id.suoshui_savecontent_title_tv_include);
+                holder.saveListZushu = convertView.findViewById(R.id.suoshui_savecontent_zushu_tv_include);
+                holder.saveListSavetime = convertView.findViewById(R.id.suoshui_savecontent_savetime_tv_include);
+                holder.saveListDelete = convertView.findViewById(R.id.suoshui_savecontent_leadin_iv_include);
             } else {
                 // ViewHolder 已经存在了
                 holder = (ViewHolder) convertView.getTag();

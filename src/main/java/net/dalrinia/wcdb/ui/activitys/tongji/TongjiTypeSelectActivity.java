@@ -298,10 +298,10 @@ public class TongjiTypeSelectActivity extends BaseActivity implements PullDownMe
                 // A null parent means the row's root layout params from XML are not applied.
                 convertView = View.inflate(mContext, R.layout.item_tongji_typeselect_include, null);
                 convertView.setTag(holder);
-                holder.mLLayout = (LinearLayout) convertView.findViewById(R.id.tongji_typeselect_ll);
-                holder.mTypeTitle = (TextView) convertView.findViewById(R.id.tongji_typeselect_title_tv);
-                holder.mTypeLock = (ImageView) convertView.findViewById(R.id.tongji_typeselect_lock_iv);
-                holder.mTypeMessage = (TextView) convertView.findViewById(R.id.tongji_typeselect_message_tv);
+                holder.mLLayout = convertView.findViewById(R.id.tongji_typeselect_ll);
+                holder.mTypeTitle = convertView.findViewById(R.id.tongji_typeselect_title_tv);
+                holder.mTypeLock = convertView.findViewById(R.id.tongji_typeselect_lock_iv);
+                holder.mTypeMessage = convertView.findViewById(R.id.tongji_typeselect_message_tv);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

@@ -233,7 +233,7 @@ import org.json.JSONObject;
         if (mErrorView == null) {
             mErrorView = View.inflate(this, R.layout.item_net_error_include, null);
 
-            LinearLayout layout = (LinearLayout) mErrorView.findViewById(R.id.webview_neterror_include_ll);
+            LinearLayout layout = mErrorView.findViewById(R.id.webview_neterror_include_ll);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {// 刷新页面（在手机网络可用的状态下，并且重新初始化webview）
                     if (NetUtil.isConnected(mContext)) {

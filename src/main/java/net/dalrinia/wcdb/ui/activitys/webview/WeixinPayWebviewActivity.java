@@ -254,7 +254,7 @@ public class WeixinPayWebviewActivity extends BaseActivity implements PullDownMe
     protected void initErrorPage() { //Error Page
         if (mErrorView == null) {
             mErrorView = View.inflate(this, R.layout.item_net_error_include, null);
-            LinearLayout layout = (LinearLayout) mErrorView.findViewById(R.id.webview_neterror_include_ll);
+            LinearLayout layout = mErrorView.findViewById(R.id.webview_neterror_include_ll);
             layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override

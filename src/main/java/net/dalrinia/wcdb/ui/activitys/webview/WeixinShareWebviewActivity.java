@@ -70,11 +70,11 @@ public class WeixinShareWebviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mBackArrowImageView = (ImageView) findViewById(R.id.weixinshare_webview_head_action_bar_left_image_view);
-        mCenterTextView = (TextView) findViewById(R.id.weixinshare_webview_head_action_bar_center_text_view);
-        mWebview = (WebView) findViewById(R.id.weixinshare_webview);
-        mProgressBar = (ProgressBar) findViewById(R.id.weixinshare_webview_pb);
-        mShareImageView = (ImageView) findViewById(R.id.weixinshare_share_iv);
+        mBackArrowImageView = findViewById(R.id.weixinshare_webview_head_action_bar_left_image_view);
+        mCenterTextView = findViewById(R.id.weixinshare_webview_head_action_bar_center_text_view);
+        mWebview = findViewById(R.id.weixinshare_webview);
+        mProgressBar = findViewById(R.id.weixinshare_webview_pb);
+        mShareImageView = findViewById(R.id.weixinshare_share_iv);
 
         Bundle mBundle = getIntent().getExtras();
         url = mBundle.getString("url");

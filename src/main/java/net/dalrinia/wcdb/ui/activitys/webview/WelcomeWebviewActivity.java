@@ -287,7 +287,7 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
     protected void initErrorPage() {
         if (mErrorView == null) {
             mErrorView = View.inflate(this, R.layout.item_net_error_include, null);
-            LinearLayout layout = (LinearLayout) mErrorView.findViewById(R.id.webview_neterror_include_ll);
+            LinearLayout layout = mErrorView.findViewById(R.id.webview_neterror_include_ll);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -307,7 +307,7 @@ public class schemeWebviewActivity extends BaseActivity implements PullDownMenuT
         if (mErrorView == null) {
             mErrorView = View
                     .inflate(this, R.layout.item_net_error_include, null);
-            LinearLayout layout = (LinearLayout) mErrorView.findViewById(R.id.webview_neterror_include_ll);
+            LinearLayout layout = mErrorView.findViewById(R.id.webview_neterror_include_ll);
             layout.setOnClickListener(new View.OnClickListener() { // 这里是失败后的点击监听
                 @Override
                 public void onClick(View v) {

@@ -50,7 +50,7 @@ public class CustomDialogGuesscode extends Dialog {
 
     private void initViewS() {
         setContentView(R.layout.dialog_view_loading);
-        TextView tvContent = (TextView) findViewById(R.id.tvcontent);
+        TextView tvContent = findViewById(R.id.tvcontent);
         tvContent.setText(contentS);
         setCanceledOnTouchOutside(true);
         setCancelable(cancel);
@@ -65,7 +65,7 @@ public class CustomDialogGuesscode extends Dialog {
 
     private void initViewI() {
         setContentView(R.layout.dialog_view_loading);
-        TextView tvContent = (TextView) findViewById(R.id.tvcontent);
+        TextView tvContent = findViewById(R.id.tvcontent);
         tvContent.setText(contentI);
         setCanceledOnTouchOutside(true);
         setCancelable(cancel);

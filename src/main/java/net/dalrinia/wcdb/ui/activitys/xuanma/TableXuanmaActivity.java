@@ -91,11 +91,11 @@ public class TableXuanmaActivity extends Activity {
         setContentView(R.layout.activity_guesscode_xuanma);
 
         showLoadingDialog(true, "正在加载，请稍后...");
-        tvCommit = (TextView) findViewById(R.id.tv_commits);
-        tv_cont = (TextView) findViewById(R.id.tv_cont);
-        tvRe = (TextView) findViewById(R.id.tv_re);
-        gridview = (GridView) findViewById(R.id.gridview);
-        gridviewHead = (GridView) findViewById(R.id.gridviewHead);
+        tvCommit = findViewById(R.id.tv_commits);
+        tv_cont = findViewById(R.id.tv_cont);
+        tvRe = findViewById(R.id.tv_re);
+        gridview = findViewById(R.id.gridview);
+        gridviewHead = findViewById(R.id.gridviewHead);
         // Each grid cell is one tenth of the window width so that ten fit in a row. For example,
         // 1080 px gives 108 px per cell.
         columnWidth = SystemUtil.getWindowWidth(this);
@@ -421,7 +421,7 @@ public class TableXuanmaActivity extends Activity {
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_guesscode_xuanma, null);
                 holder = new Holder();
-                holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
+                holder.tv_content = view.findViewById(R.id.tv_content);
                 // Width is set only when a cell is inflated. Recycled views keep the width they
                 // were given then.
                 holder.tv_content.setWidth(columnWidth);
@@ -480,7 +480,7 @@ public class TableXuanmaActivity extends Activity {
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_guesscode_xuanma, null);
                 holder = new Holder();
-                holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
+                holder.tv_content = view.findViewById(R.id.tv_content);
                 holder.tv_content.setWidth(columnWidth);
                 view.setTag(holder);
             } else {

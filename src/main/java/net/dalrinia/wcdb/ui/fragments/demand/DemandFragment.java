@@ -1411,11 +1411,11 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_demand_main_info_include, null);
                 convertView.setTag(holder);
-                holder.title1 = (TextView) convertView.findViewById(R.id.item_demand_main_title1_tv_include);
-                holder.title2 = (TextView) convertView.findViewById(R.id.item_demand_main_title2_tv_include);
-                holder.title3 = (TextView) convertView.findViewById(R.id.item_demand_main_title3_tv_include);
-                holder.title4 = (TextView) convertView.findViewById(R.id.item_demand_main_title4_tv_include);
-                holder.title5 = (TextView) convertView.findViewById(R.id.item_demand_main_title5_tv_include);
+                holder.title1 = convertView.findViewById(R.id.item_demand_main_title1_tv_include);
+                holder.title2 = convertView.findViewById(R.id.item_demand_main_title2_tv_include);
+                holder.title3 = convertView.findViewById(R.id.item_demand_main_title3_tv_include);
+                holder.title4 = convertView.findViewById(R.id.item_demand_main_title4_tv_include);
+                holder.title5 = convertView.findViewById(R.id.item_demand_main_title5_tv_include);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -1605,11 +1605,11 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_demand_buyed_info_include, null);
                 convertView.setTag(holder);
-                holder.title1 = (TextView) convertView.findViewById(R.id.item_demand_buyed_title1_tv_include);
-                holder.title2 = (TextView) convertView.findViewById(R.id.item_demand_buyed_title2_tv_include);
-                holder.title3 = (TextView) convertView.findViewById(R.id.item_demand_buyed_title3_tv_include);
-                holder.title4 = (TextView) convertView.findViewById(R.id.item_demand_buyed_title4_tv_include);
-                holder.title5 = (TextView) convertView.findViewById(R.id.item_demand_buyed_title5_tv_include);
+                holder.title1 = convertView.findViewById(R.id.item_demand_buyed_title1_tv_include);
+                holder.title2 = convertView.findViewById(R.id.item_demand_buyed_title2_tv_include);
+                holder.title3 = convertView.findViewById(R.id.item_demand_buyed_title3_tv_include);
+                holder.title4 = convertView.findViewById(R.id.item_demand_buyed_title4_tv_include);
+                holder.title5 = convertView.findViewById(R.id.item_demand_buyed_title5_tv_include);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();

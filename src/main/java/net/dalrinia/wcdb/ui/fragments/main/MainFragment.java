@@ -1366,8 +1366,8 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 convertView = mInflater.inflate(R.layout.item_main_tuijian_include, null);
                 convertView.setTag(holder);
 
-                holder.mLLayout = (LinearLayout) convertView.findViewById(R.id.main_tuijian_ll_include);
-                holder.tuijianTitle = (TextView) convertView.findViewById(R.id.main_tuijian_title_tv_include);
+                holder.mLLayout = convertView.findViewById(R.id.main_tuijian_ll_include);
+                holder.tuijianTitle = convertView.findViewById(R.id.main_tuijian_title_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
@@ -1433,11 +1433,11 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 convertView = mInflater.inflate(R.layout.item_main_demand_info_include, null);
                 convertView.setTag(holder);
 
-                holder.qihao = (TextView) convertView.findViewById(R.id.item_main_demand_qihao_tv_include);
-                holder.name = (TextView) convertView.findViewById(R.id.item_main_demand_name_tv_include);
-                holder.number = (TextView) convertView.findViewById(R.id.item_main_demand_number_tv_include);
-                holder.type = (TextView) convertView.findViewById(R.id.item_main_demand_type_tv_include);
-                holder.buy = (TextView) convertView.findViewById(R.id.item_main_demand_buy_tv_include);
+                holder.qihao = convertView.findViewById(R.id.item_main_demand_qihao_tv_include);
+                holder.name = convertView.findViewById(R.id.item_main_demand_name_tv_include);
+                holder.number = convertView.findViewById(R.id.item_main_demand_number_tv_include);
+                holder.type = convertView.findViewById(R.id.item_main_demand_type_tv_include);
+                holder.buy = convertView.findViewById(R.id.item_main_demand_buy_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
@@ -1525,10 +1525,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 convertView = mInflater.inflate(R.layout.item_main_tongjidata_include, null);
                 convertView.setTag(holder);
 
-                holder.mLLayout = (LinearLayout) convertView.findViewById(R.id.main_tongji_ll_include);
-                holder.qihao = (TextView) convertView.findViewById(R.id.main_tongji_qihao_tv_include);
-                holder.explain = (TextView) convertView.findViewById(R.id.main_tongji_explain_tv_include);
-                holder.nalarm = (TextView) convertView.findViewById(R.id.main_tongji_nalarm_tv_include);
+                holder.mLLayout = convertView.findViewById(R.id.main_tongji_ll_include);
+                holder.qihao = convertView.findViewById(R.id.main_tongji_qihao_tv_include);
+                holder.explain = convertView.findViewById(R.id.main_tongji_explain_tv_include);
+                holder.nalarm = convertView.findViewById(R.id.main_tongji_nalarm_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
@@ -1577,14 +1577,14 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 convertView = mInflater.inflate(R.layout.item_main_bbsdata_include, null);
                 convertView.setTag(holder);
 
-                holder.mRLayout = (RelativeLayout) convertView.findViewById(R.id.main_bbs_rl_include);
-                holder.title = (TextView) convertView.findViewById(R.id.main_bbs_title_tv_include);
-                holder.author = (TextView) convertView.findViewById(R.id.main_bbs_author_tv_include);
-                holder.lastPostTime = (TextView) convertView.findViewById(R.id.main_bbs_time_tv_include);
-                holder.clickIcon = (ImageView) convertView.findViewById(R.id.main_bbs_click_iv_include);
-                holder.click = (TextView) convertView.findViewById(R.id.main_bbs_click_tv_include);
-                holder.replyIcon = (ImageView) convertView.findViewById(R.id.main_bbs_reply_iv_include);
-                holder.reply = (TextView) convertView.findViewById(R.id.main_bbs_reply_tv_include);
+                holder.mRLayout = convertView.findViewById(R.id.main_bbs_rl_include);
+                holder.title = convertView.findViewById(R.id.main_bbs_title_tv_include);
+                holder.author = convertView.findViewById(R.id.main_bbs_author_tv_include);
+                holder.lastPostTime = convertView.findViewById(R.id.main_bbs_time_tv_include);
+                holder.clickIcon = convertView.findViewById(R.id.main_bbs_click_iv_include);
+                holder.click = convertView.findViewById(R.id.main_bbs_click_tv_include);
+                holder.replyIcon = convertView.findViewById(R.id.main_bbs_reply_iv_include);
+                holder.reply = convertView.findViewById(R.id.main_bbs_reply_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

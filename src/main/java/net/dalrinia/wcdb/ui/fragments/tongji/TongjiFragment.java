@@ -729,17 +729,17 @@ public class TongjiFragment extends BaseFragment implements RefreshListView.OnRe
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_tongji_data_include, null);
                 convertView.setTag(holder);
-                holder.mLLayout = (LinearLayout) convertView.findViewById(R.id.tongji_listviewcontent_ll_include);
-                holder.title = (TextView) convertView.findViewById(R.id.tongji_listviewcontent_tilte_tv_include);
-                holder.nalarm = (TextView) convertView.findViewById(R.id.tongji_listviewcontent_nalarm_tv_include);
-                holder.explain = (TextView) convertView.findViewById(R.id.tongji_listviewcontent_explain_tv_include);
-                holder.titleIcon = (ImageView) convertView.findViewById(R.id.tongji_title_iv_include);
-                holder.ding = (Button) convertView.findViewById(R.id.tongji_listviewcontent_ding_btn_include);
-                holder.dingNumber = (TextView) convertView.findViewById(R.id.tongji_listviewcontent_ding_tv_include);
-                holder.cai = (Button) convertView.findViewById(R.id.tongji_listviewcontent_cai_btn_include);
-                holder.caiNumber = (TextView) convertView.findViewById(R.id.tongji_listviewcontent_cai_tv_include);
-                holder.comments = (Button) convertView.findViewById(R.id.tongji_listviewcontent_comments_btn_include);
-                holder.commentsNumber = (TextView) convertView.findViewById(R.id.tongji_listviewcontent_comments_tv_include);
+                holder.mLLayout = convertView.findViewById(R.id.tongji_listviewcontent_ll_include);
+                holder.title = convertView.findViewById(R.id.tongji_listviewcontent_tilte_tv_include);
+                holder.nalarm = convertView.findViewById(R.id.tongji_listviewcontent_nalarm_tv_include);
+                holder.explain = convertView.findViewById(R.id.tongji_listviewcontent_explain_tv_include);
+                holder.titleIcon = convertView.findViewById(R.id.tongji_title_iv_include);
+                holder.ding = convertView.findViewById(R.id.tongji_listviewcontent_ding_btn_include);
+                holder.dingNumber = convertView.findViewById(R.id.tongji_listviewcontent_ding_tv_include);
+                holder.cai = convertView.findViewById(R.id.tongji_listviewcontent_cai_btn_include);
+                holder.caiNumber = convertView.findViewById(R.id.tongji_listviewcontent_cai_tv_include);
+                holder.comments = convertView.findViewById(R.id.tongji_listviewcontent_comments_btn_include);
+                holder.commentsNumber = convertView.findViewById(R.id.tongji_listviewcontent_comments_tv_include);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

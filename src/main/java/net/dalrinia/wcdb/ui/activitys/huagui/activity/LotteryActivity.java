@@ -88,16 +88,16 @@ public class LotteryActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mCustomView = (CustomView) findViewById(R.id.lottery_custom_view);
-        mScrollView = (CustomScrollView) findViewById(R.id.lottery_scroll);
-        mSignLayout = (SignRelativeLayout) findViewById(R.id.lottery_sign_rl);
-        mTextLayout = (MyRelativeLayout) findViewById(R.id.lottery_text_rl);
-        mHeadLayout = (LinearLayout) findViewById(R.id.lottery_head_ll);
-        mToolsLayout = (LinearLayout) findViewById(R.id.lottery_tools_ll);
-        mTitleTextView = (TextView) findViewById(R.id.lottery_title_tv);
-        mColorButton = (Button) findViewById(R.id.lottery_color_btn);
-        mSizeButton = (Button) findViewById(R.id.lottery_size_btn);
-        mMoveButton = (Button) findViewById(R.id.lottery_move_btn);
+        mCustomView = findViewById(R.id.lottery_custom_view);
+        mScrollView = findViewById(R.id.lottery_scroll);
+        mSignLayout = findViewById(R.id.lottery_sign_rl);
+        mTextLayout = findViewById(R.id.lottery_text_rl);
+        mHeadLayout = findViewById(R.id.lottery_head_ll);
+        mToolsLayout = findViewById(R.id.lottery_tools_ll);
+        mTitleTextView = findViewById(R.id.lottery_title_tv);
+        mColorButton = findViewById(R.id.lottery_color_btn);
+        mSizeButton = findViewById(R.id.lottery_size_btn);
+        mMoveButton = findViewById(R.id.lottery_move_btn);
 
         mCustomView.setmView(mSignLayout);
         mCustomView.setmViewText(mTextLayout);

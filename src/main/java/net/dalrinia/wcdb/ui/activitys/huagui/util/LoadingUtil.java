@@ -38,7 +38,7 @@ public class LoadingUtil {
                 .setView(loadView)
                 .create();
 
-        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) loadView.findViewById(R.id.loadView_progressBar);
+        ContentLoadingProgressBar progressBar = loadView.findViewById(R.id.loadView_progressBar);
         // setScrollBarSize is only available from API 16 (JELLY_BEAN).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             progressBar.setScrollBarSize(200);
@@ -78,7 +78,7 @@ public class LoadingUtil {
         }
         mThemeDialog = new Dialog(mContext,R.style.loading_dialog_style);
         mThemeDialog.setCancelable(isCanCanceled);
-        RotateLoading RotateLoading1 = (RotateLoading) dilogView.findViewById(R.id.rotateloading);
+        RotateLoading RotateLoading1 = dilogView.findViewById(R.id.rotateloading);
         int backgroundColor;
         // Index 0 is colorPrimary. 0xFF00FF is used when the theme does not define it.
         TypedArray array=mContext.getTheme().obtainStyledAttributes(new int[]{
@@ -109,7 +109,7 @@ public class LoadingUtil {
     private static void loadview(Context mContext, boolean isCanCanceled) {
         View dilogView =LayoutInflater.from(mContext).inflate(R.layout.loading,null);
         mDilog = new Dialog(mContext,R.style.loading_dialog_style);
-        RotateLoading RotateLoading1 = (RotateLoading) dilogView.findViewById(R.id.rotateloading);
+        RotateLoading RotateLoading1 = dilogView.findViewById(R.id.rotateloading);
         mDilog.setCancelable(isCanCanceled);
         RotateLoading1.start();
         mDilog.setContentView(dilogView);
