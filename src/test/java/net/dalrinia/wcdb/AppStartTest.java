@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +26,7 @@ import net.dalrinia.wcdb.ui.activitys.WelcomeActivity;
 import net.dalrinia.wcdb.ui.activitys.main.MainActivity;
 import net.dalrinia.wcdb.ui.fragments.adapter.FragmentAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,13 @@ public class AppStartTest {
         AppRun.backend();
     }
 
+    /** The answers of the screens started so far are in and handled, so that none lands in a later start or test. */
+    @After
+    public void answered() {
+        AppRun.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "HttpUtils".equals(t.getName()))
+                && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Runs the launcher activity until it starts the next screen, and starts that one. */
     private static Activity launch() {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -68,6 +77,7 @@ public class AppStartTest {
         ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
         start.performClick();
         assertTrue(AppRun.next(guide) instanceof MainActivity);
+        answered();
         System.out.println("[app] first start: WelcomeActivity -> GuideActivity -> MainActivity");
 
         // the guide is shown once: the next start goes straight on to MainActivity
