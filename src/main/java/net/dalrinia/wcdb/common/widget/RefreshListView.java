@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import net.dalrinia.wcdb.R;
+import net.dalrinia.wcdb.common.constants.Constant;
 
 /**
  * 自定义特殊效果的ListView
@@ -122,7 +123,7 @@ public class RefreshListView extends ListView implements
     /**
      * 当前头布局的状态 0 下拉 1 释放刷新 2 正在刷新 3 刷新完成
      */
-    private int mHeaderCurrentState = 0;
+    private int mHeaderCurrentState = Constant.STATE_PULL_DOWN_REFRESH;
 
     /**
      * 当前下拉刷新状态, 等同于Layout的PaddingTop的数值
@@ -296,7 +297,7 @@ public class RefreshListView extends ListView implements
 
                 // While a refresh is running, moves fall through to normal list scrolling instead
                 // of moving the header.
-                if (mHeaderCurrentState == 2) {
+                if (mHeaderCurrentState == Constant.STATE_HEADER_REFRESHING) {
                     break;
                 }
                 if (mCustomHeaderView != null) {
@@ -339,13 +340,13 @@ public class RefreshListView extends ListView implements
                     mHeaderLayout.setPadding(0, mCurrentPaddingTop, 0, 0);
                     // The state changes only when padding crosses zero, so refreshUI and its arrow
                     // animation run once per crossing and not on every move event.
-                    if (mCurrentPaddingTop < 0 && mHeaderCurrentState != 0) {
+                    if (mCurrentPaddingTop < 0 && mHeaderCurrentState != Constant.STATE_PULL_DOWN_REFRESH) {
                         // 刷新部分还没有完全拉出来, 回到下拉状态
-                        mHeaderCurrentState = 0;
+                        mHeaderCurrentState = Constant.STATE_PULL_DOWN_REFRESH;
                         refreshUI();
                     } else if (mCurrentPaddingTop >= 0
-                            && mHeaderCurrentState != 1) {
-                        mHeaderCurrentState = 1;
+                            && mHeaderCurrentState != Constant.STATE_HEADER_REFRESH) {
+                        mHeaderCurrentState = Constant.STATE_HEADER_REFRESH;
                         refreshUI();
                     }
                     // Consuming the move keeps the list from scrolling at the same time the header
@@ -359,9 +360,9 @@ public class RefreshListView extends ListView implements
                 // zero.
                 mDownY = 0;
                 // 松开时处于释放刷新状态, 就开始刷新
-                if (mHeaderCurrentState == 1) {
+                if (mHeaderCurrentState == Constant.STATE_HEADER_REFRESH) {
                     doHeaderAnimation(mCurrentPaddingTop, 0);
-                    mHeaderCurrentState = 2;
+                    mHeaderCurrentState = Constant.STATE_HEADER_REFRESHING;
                     refreshUI();
                     if (mListener != null) {
                         mListener.onRefreshing();
@@ -369,7 +370,7 @@ public class RefreshListView extends ListView implements
                 }
                 // If the header was not pulled far enough, it slides back from the current padding
                 // to fully hidden.
-                if (mHeaderCurrentState == 0) {
+                if (mHeaderCurrentState == Constant.STATE_PULL_DOWN_REFRESH) {
                     doHeaderAnimation(mCurrentPaddingTop, -mRefreshHeaderHeight);
                     mCurrentPaddingTop = -mRefreshHeaderHeight;
                 }
@@ -385,7 +386,7 @@ public class RefreshListView extends ListView implements
     public void setAutoRefresh() {
         // Auto refresh skips the pull and goes straight to refreshing. It slides the header from
         // hidden to fully shown.
-        mHeaderCurrentState = 2;
+        mHeaderCurrentState = Constant.STATE_HEADER_REFRESHING;
         refreshUI();
         doHeaderAnimation(-mRefreshHeaderHeight, 0);
         // 通知调用部分去刷新数据
@@ -416,7 +417,7 @@ public class RefreshListView extends ListView implements
     public void setRefreshFinish(boolean noMore) {
         // isLoadMore decides which refresh is finishing. noMore is only taken from a load-more. A
         // pull refresh clears it and restores the footer text and progress bar.
-        if (isLoadMore && mHeaderCurrentState != 2) {
+        if (isLoadMore && mHeaderCurrentState != Constant.STATE_HEADER_REFRESHING) {
             isLoadMore = false;
             this.noMore = noMore;
             if (noMore) {
@@ -429,7 +430,7 @@ public class RefreshListView extends ListView implements
         } else {
             this.noMore = false;
             // State 3 shows "刷新完成" while the header animates from padding 0 back to hidden.
-            mHeaderCurrentState = 3;
+            mHeaderCurrentState = Constant.STATE_HEADER_REFRESHED;
             refreshUI();
             doHeaderAnimation(0, -mRefreshHeaderHeight);
             // 更新上次刷新时间
@@ -471,28 +472,28 @@ public class RefreshListView extends ListView implements
      */
     private void refreshUI() {
         switch (mHeaderCurrentState) {
-            case 0:
+            case Constant.STATE_PULL_DOWN_REFRESH:
                 mHeaderIvArrow.setVisibility(View.VISIBLE);
                 mHeaderProgressBar.setVisibility(View.INVISIBLE);
                 mHeaderIvArrow.startAnimation(up2DownAnimation);
                 mHeaderTvState.setText("下拉");
 
                 break;
-            case 1:
+            case Constant.STATE_HEADER_REFRESH:
                 mHeaderIvArrow.setVisibility(View.VISIBLE);
                 mHeaderProgressBar.setVisibility(View.INVISIBLE);
                 mHeaderIvArrow.startAnimation(down2UpAnimation);
                 mHeaderTvState.setText("释放刷新");
 
                 break;
-            case 2:
+            case Constant.STATE_HEADER_REFRESHING:
                 mHeaderIvArrow.clearAnimation();
                 mHeaderIvArrow.setVisibility(View.INVISIBLE);
                 mHeaderProgressBar.setVisibility(View.VISIBLE);
                 mHeaderTvState.setText("正在刷新");
 
                 break;
-            case 3:
+            case Constant.STATE_HEADER_REFRESHED:
                 mHeaderIvArrow.clearAnimation();
                 mHeaderIvArrow.setVisibility(View.INVISIBLE);
                 mHeaderProgressBar.setVisibility(View.INVISIBLE);

@@ -43,6 +43,7 @@ import java.util.List;
 
 import net.dalrinia.wcdb.R;
 import net.dalrinia.wcdb.common.base.BaseActivity;
+import net.dalrinia.wcdb.common.constants.Constant;
 import net.dalrinia.wcdb.common.bean.MainDataBean;
 import net.dalrinia.wcdb.common.bean.UpdateInfoBean;
 import net.dalrinia.wcdb.common.utils.AppUtil;
@@ -122,19 +123,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 2:
+                case Constant.NEED_UPDATE:
                     showUpdataDialog(msg);
                     break;
-                case 3:
+                case Constant.URL_ERROR:
                     ToastUtil.getInstance(mContext).show(getString(R.string.url_error));
                     break;
-                case 4:
+                case Constant.NET_ERROR:
                     ToastUtil.getInstance(mContext).show(getString(R.string.net_error));
                     break;
-                case 5:
+                case Constant.SERVER_ERROR:
                     ToastUtil.getInstance(mContext).show(getString(R.string.server_error));
                     break;
-                case 6:
+                case Constant.AUTOUPDATE_ERROR:
                     ToastUtil.getInstance(mContext).show(getString(R.string.autoupdate_error));
                     break;
 
@@ -470,33 +471,33 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         updateEditor.commit();
                         if (update.getVersion().equals(AppUtil.getVersionCode(mContext))) {
                             Message msg = Message.obtain();
-                            msg.what = 1;
+                            msg.what = Constant.NO_UPDATE;
                             handler.sendMessageDelayed(msg, 300);
                         } else {
                             Message msg = Message.obtain();
                             msg.obj = update;
-                            msg.what = 2;
+                            msg.what = Constant.NEED_UPDATE;
                             handler.sendMessageDelayed(msg, 300);
                         }
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 6;
+                        msg.what = Constant.AUTOUPDATE_ERROR;
                         handler.sendMessageDelayed(msg, 300);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     Message msg = Message.obtain();
-                    msg.what = 3;
+                    msg.what = Constant.URL_ERROR;
                     handler.sendMessageDelayed(msg, 300);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Message msg = Message.obtain();
-                    msg.what = 4;
+                    msg.what = Constant.NET_ERROR;
                     handler.sendMessageDelayed(msg, 300);
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                     Message msg = Message.obtain();
-                    msg.what = 5;
+                    msg.what = Constant.SERVER_ERROR;
                     handler.sendMessageDelayed(msg, 300);
                 } finally {
                     if (is != null) {
