@@ -402,12 +402,16 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
             StringEntity sEntity;
             sEntity = new StringEntity(param.toString(), "utf-8");
             params.setBodyEntity(sEntity);
+            final String reqNcai = ncai;
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.lottery.example/dianbo.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 
                     dismissLoadingDialog();
+                    if (!reqNcai.equals(ncai)) {
+                        return;
+                    }
 
                     final String result = responseInfo.result;
                     LoggerUtils.d(TAG, "MasterHome_result：" + result);

@@ -637,6 +637,7 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
             RequestParams params = new RequestParams();
             StringEntity sEntity = new StringEntity(param.toString(),"utf-8");
             params.setBodyEntity(sEntity);
+            final String reqNcai = ncai;
             HttpUtils httpUtils = new HttpUtils();
             // The body is the JSON object sent as a UTF-8 string entity, not as form fields.
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://m.lottery-app.example/dianbo.php", params, new RequestCallBack<String>() {
@@ -645,6 +646,9 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
                     // The dialog is closed before parsing, so it also closes when the parse below
                     // throws.
                     dismissLoadingDialog();
+                    if (!reqNcai.equals(ncai)) {
+                        return;
+                    }
                     String result = responseInfo.result;
                     LoggerUtils.d(TAG, "GetInfo_result：" + result);
                     try {
