@@ -402,7 +402,6 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -482,7 +481,6 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -553,7 +551,6 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -622,7 +619,6 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
@@ -691,7 +687,6 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.getInstance(mContext).show(getString(R.string.interface_error));
         }
     }
 
