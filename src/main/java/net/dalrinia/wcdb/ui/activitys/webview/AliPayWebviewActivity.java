@@ -191,7 +191,7 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
                         e.printStackTrace();
                     }
                 } else {
-                    if (isSameHost(url)) {
+                    if (NetUtil.isSameHost(AliPayWebviewActivity.this.url, url)) {
                         view.addJavascriptInterface(new JSInterface(), "wcdb");
                     } else {
                         view.removeJavascriptInterface("wcdb");
@@ -291,11 +291,6 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
             return true;
         }
         return false;
-    }
-
-    private boolean isSameHost(String link) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
 

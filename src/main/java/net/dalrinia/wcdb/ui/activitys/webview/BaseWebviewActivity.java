@@ -198,7 +198,7 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
 
                     }
                 } else {
-                    if (isSameHost(url)) {
+                    if (NetUtil.isSameHost(BaseWebviewActivity.this.url, url)) {
                         view.addJavascriptInterface(new JSInterface(), "wcdb");
                     } else {
                         view.removeJavascriptInterface("wcdb");
@@ -287,11 +287,6 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
             return false;
         }
         return url.contains("platformapi/startApp") || url.contains("alipays") || url.contains("mqqwpa") || url.contains("tencent");
-    }
-
-    private boolean isSameHost(String link) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     /**

@@ -201,7 +201,7 @@ public class WeixinPayWebviewActivity extends BaseActivity implements PullDownMe
                     // 加上request Header
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", "http://www.lottery-site.example");
-                    if (isSameHost(url)) {
+                    if (NetUtil.isSameHost(WeixinPayWebviewActivity.this.url, url)) {
                         view.addJavascriptInterface(new JSInterface(), "wcdb");
                     } else {
                         view.removeJavascriptInterface("wcdb");
@@ -288,12 +288,6 @@ public class WeixinPayWebviewActivity extends BaseActivity implements PullDownMe
                 || url.contains("alipays")
                 || url.contains("mqqwpa")
                 || url.contains("tencent"));
-    }
-
-    // 链接是否与初始页面同域
-    private boolean isSameHost(String link) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
 

@@ -222,7 +222,7 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     } catch (Exception e) {
                     }
                 } else {
-                    if (isSameHost(url)) {
+                    if (NetUtil.isSameHost(WelcomeWebviewActivity.this.url, url)) {
                         view.addJavascriptInterface(new JSInterface(), "wcdb");
                     } else {
                         view.removeJavascriptInterface("wcdb");
@@ -308,11 +308,6 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
             });
             mErrorView.setOnClickListener(null); // 拦截事件
         }
-    }
-
-    private boolean isSameHost(String link) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     // 判断是否为需要交给其他app（支付宝、QQ等）打开的链接
