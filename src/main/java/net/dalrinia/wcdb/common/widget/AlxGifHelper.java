@@ -61,8 +61,6 @@ public class AlxGifHelper {
                             });
                         }
                     }
-                    in.close();
-                    conn.disconnect();
                     data = out.toByteArray();
                 } catch (Exception e) {
                     e.printStackTrace();
