@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -63,7 +64,7 @@ public class DemandFragmentTest {
 
     @Test
     public void theFooterPagesFiftyRowsAtATime() throws Exception {
-        String[] phones = new String[50];
+        String[] phones = new String[110];
         for (int i = 0; i < phones.length; i++) {
             phones[i] = String.valueOf(13800020100L + i);
         }
@@ -76,7 +77,13 @@ public class DemandFragmentTest {
         int rows = ((ListAdapter) paged.getWrappedAdapter()).getCount();
         assertEquals(50, rows);
         assertEquals(1, list.getFooterViewsCount());
-        paged.getView(50, null, list).performClick();
+        // two taps within a second page no further than the last row
+        View footer = paged.getView(50, null, list);
+        footer.performClick();
+        footer.performClick();
+        AppRun.until(() -> paged.getWrappedAdapter().getCount() > 100);
+        assertEquals(1, list.getFooterViewsCount());
+        footer.performClick();
         AppRun.until(() -> list.getFooterViewsCount() == 0);
         String shown = "";
         for (int i = 50; i < list.getAdapter().getCount(); i++) {

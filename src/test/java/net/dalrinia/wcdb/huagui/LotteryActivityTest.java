@@ -40,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** The trend-chart sketchpad: the table loaded from the stand-in, strokes drawn by touch, undo and redo. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,8 +158,27 @@ public class LotteryActivityTest {
             assertEquals(tool[1], strokes().get(strokes().size() - 1).getClass());
         }
         assertEquals(6, strokes().size());
+        // a pen loop that ends where it began is kept as well
+        touch(MotionEvent.ACTION_DOWN, 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 250, 400);
+        touch(MotionEvent.ACTION_UP, 100, 200);
+        assertEquals(7, strokes().size());
         click(R.id.lottery_clear_btn);
         assertTrue(strokes().isEmpty());
+    }
+
+    @Test
+    public void strokesPastTheUndoLimitStayWhenACellIsMarked() throws Exception {
+        open("13800060108");
+        click(R.id.lottery_circle_btn);
+        for (int i = 0; i < 201; i++) {
+            drag(300, 200, 400, 300);
+        }
+        assertEquals(200, strokes().size());
+        touch(MotionEvent.ACTION_DOWN, 200, 300);
+        touch(MotionEvent.ACTION_UP, 200, 300);
+        Canvas chart = (Canvas) AppRun.field(pad, "mCanvs");
+        assertEquals(201, ((ShadowLegacyCanvas) Shadow.extract(chart)).getOvalPaintHistoryCount());
     }
 
     @Test

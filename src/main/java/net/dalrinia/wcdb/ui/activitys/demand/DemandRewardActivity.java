@@ -890,7 +890,6 @@ public class DemandRewardActivity extends BaseActivity {
             param.put("cid", cid_user);
             param.put("order_sn", corder_sn);
             param.put("nxuh", nxuh);
-            param.put("cid", cid);
             param.put("times", times);
             param.put("sign", sign);
             LoggerUtils.d(TAG, "Pay_param\uff1a" + param.toString());

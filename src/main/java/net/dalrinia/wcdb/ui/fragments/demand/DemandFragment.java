@@ -334,7 +334,7 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
                             // setAdapter is called again so the ListView rereads getCount with the
                             // new mCount. setSelection(mCount-9) lands nine rows before the new
                             // end, e.g. row 91 when mCount is 100.
-                            mCount = mCount + 50;
+                            mCount = Math.min(mCount + 50, mInfoList.size());
                             mInfoListView.setAdapter(mDemandInfoAdapter);
                             AppUtil.setListViewHeightBasedOnChildren(mInfoListView);
                             //显示到上面
@@ -674,9 +674,8 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
                                 mAlwaysMarqueeTextView.setVisibility(View.VISIBLE);
                             }
 
-                            // This clears the list the old adapter still holds, then swaps in the
-                            // response's list. The new adapter below is built on the new list.
-                            mInfoList.clear();
+                            // The response's list replaces mInfoList; the old adapter keeps its own
+                            // list until the new adapter below is built on the new one.
                             mInfoList = bean.code_data;
                             List<String> iconCodes = new ArrayList<>();
                             // Exactly the first five icon entries are read. Fewer than five throws
@@ -970,7 +969,6 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
                         String errmsg = bean.errmsg;
                         if (errcode == 0) {
                             ToastUtil.getInstance(mContext).show(errmsg);
-                            mInfoList.clear();
                             mInfoList = bean.code_data;
                             mInfoListView = getListView();
                             if (mInfoListView.getFooterViewsCount() <= 0) {
@@ -1056,7 +1054,6 @@ public class DemandFragment extends BaseListFragment implements RefreshableView.
                         if (errcode == 0) {
                             ToastUtil.getInstance(mContext).show(errmsg);
 
-                            mInfoList.clear();
                             // In this response the main list comes from mylist_data. The bought
                             // panel shows myall_data followed by mymaster_data in that order.
                             mInfoList = bean.mylist_data;

@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 功能描述：SharedPreference封装类以及 对象类的存取（基础数据类型请参考官方文档）
@@ -85,7 +84,7 @@ public class SharedPreferenceUtils {
     /**
      * 获取保存在SharedPreference里面的数据
      */
-    public <T> ArrayList<T> getDataList(String tag) {
+    public <T> ArrayList<T> getDataList(String tag, Class<T> clazz) {
 
         ArrayList<T> datalist = new ArrayList<T>();
         String strJson = preferences.getString(tag, null);
@@ -95,8 +94,7 @@ public class SharedPreferenceUtils {
         }
 
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(ArrayList.class, clazz).getType());
 
         return datalist;
     }

@@ -437,7 +437,7 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
                 m_curTool = new CurveCtl(m_penSize, m_strokeColor, isCurve,radius);
                 break;
             default:
-                break;
+                return;
         }
         m_strokeType = type;
     }
@@ -458,12 +458,12 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
 
     @Override
     public boolean canUndo() {
-        return m_undoStack != null ? m_undoStack.canRedo() : false;
+        return m_undoStack != null ? m_undoStack.canUndo() : false;
     }
 
     @Override
     public boolean canRedo() {
-        return m_undoStack != null ? m_undoStack.canUndo() : false;
+        return m_undoStack != null ? m_undoStack.canRedo() : false;
     }
 
     @Override
@@ -589,19 +589,14 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
                     }else {
                         if(isMyTouchState){
                             m_curTool.touchUp(event.getX(), event.getY());
-                            // Only a lift that fails the 5 dp check against the down point is
-                            // pushed, and only if the tool reports something drawn. At density
-                            // 3.0, 5 dp is about 15 px.
-                            if (!new PointUtil().getDistance(mX, mY, event.getX(), event.getY(), DensityUtil.dip2px(getContext(),5))) {
-                                if (m_curTool.hasDraw()) {
-                                    m_undoStack.push(m_curTool);
-                                }
+                            // Every lift that the tool reports as drawn is pushed, short marks
+                            // within 5 dp of the down point too, so a later repath keeps them.
+                            if (m_curTool.hasDraw()) {
+                                m_undoStack.push(m_curTool);
                             }
                             BaseApp.getApplicationObject().isBj.add(1);
 
-                            // The stroke is drawn into the backing bitmap whether or not it was
-                            // pushed. A later repath rebuilds from the undo list only, so strokes
-                            // that were not pushed disappear then.
+                            // The stroke is drawn into the backing bitmap as well.
                             m_curTool.draw(mCanvs);
                             switch (mytype) {
                                 case "1":
@@ -1366,7 +1361,7 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
          */
         public void repath() {
             // Does nothing while the undo list is empty, so with no strokes the backing bitmap is
-            // not rebuilt. Only the undo list is replayed here, not the removed list.
+            // not rebuilt. Evicted strokes are replayed first, then the undo list, as in undo.
             if (canUndo() && m_sketchPad != null) {
                 // 生成背景图
                 if (m_tempForeBitmap != null) {
@@ -1377,6 +1372,9 @@ public class CustomView extends View implements IUndoRedoCommand, View.OnTouchLi
                 // createStrokeBitmap above replaced mCanvs, so the canvas must be read after that
                 // call, not before.
                 Canvas canvas = m_sketchPad.mCanvs;
+                for (ISketchpadDraw sketchPadTool : sketchPadBean.getM_removedStack()) {
+                    sketchPadTool.draw(canvas);
+                }
                 for (ISketchpadDraw sketchPadTool : sketchPadBean.getM_undoStack()) {
                     sketchPadTool.draw(canvas);
                 }
