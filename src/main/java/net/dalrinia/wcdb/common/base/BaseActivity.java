@@ -54,6 +54,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** 设置监听 */
     protected abstract void initListener();
 
+    /** A loading dialog still showing goes with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
+    /** Closes the screen's loading dialog; the screens that show one override it. */
+    public void dismissLoadingDialog() {
+    }
+
     /**
      * 无值跳转
      */

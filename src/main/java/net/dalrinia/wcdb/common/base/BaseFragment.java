@@ -48,6 +48,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /** 设置监听 */
     protected abstract void initListener();
 
+    /** A loading dialog still showing goes with the tab. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
+    }
+
+    /** Closes the tab's loading dialog; the tabs that show one override it. */
+    public void dismissLoadingDialog() {
+    }
+
     /** 无值跳转 */
     public void jumpActivity(Context mContext, Class cls) {
         Intent intent = new Intent(mContext, cls);

@@ -343,12 +343,6 @@ public class DemandCashApplyActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 隐藏加载数据的等待弹窗
      */

@@ -713,12 +713,6 @@ public class DemandInfoCodeViewActivity extends BaseActivity implements
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 隐藏加载对话框
      */

@@ -975,12 +975,6 @@ public class DemandInfoOrderViewActivity extends BaseActivity implements PullDow
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 关闭Loading框
      */

@@ -365,12 +365,6 @@ public class DemandInfoPostActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 隐藏加载控件的方法
      */

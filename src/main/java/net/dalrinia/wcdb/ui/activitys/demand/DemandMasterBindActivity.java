@@ -346,12 +346,6 @@ public class DemandMasterBindActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         // Null check makes a dismiss before any show a no-op.
         if (loadingDialog != null)

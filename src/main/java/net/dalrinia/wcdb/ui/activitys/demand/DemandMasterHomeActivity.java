@@ -863,12 +863,6 @@ public class DemandMasterHomeActivity extends BaseActivity implements PullDownMe
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * Safe to call before any show. In the coin-then-view chain it closes between the two requests
      * and the second request opens it again.

@@ -431,12 +431,6 @@ public class DemandMasterOperateActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 取消loading框
      */

@@ -231,12 +231,6 @@ public class DemandMasterRegisterActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -346,12 +346,6 @@ public class DemandMasterTradeinfoActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * Safe to call before any dialog exists.
      */

@@ -609,12 +609,6 @@ public class DemandMyDemandActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         // This may run before any dialog exists, for example when the outer catch fires, so the
         // null check is needed.

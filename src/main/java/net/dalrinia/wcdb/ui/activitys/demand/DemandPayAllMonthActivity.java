@@ -822,12 +822,6 @@ public class DemandPayAllMonthActivity extends BaseActivity {
 		loadingDialog.show();
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		dismissLoadingDialog();
-	}
-
 	/**
 	 * 消失隐藏LoadingDialog
 	 */

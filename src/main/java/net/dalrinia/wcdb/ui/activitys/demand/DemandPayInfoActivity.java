@@ -717,12 +717,6 @@ public class DemandPayInfoActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         // Safe to call before any dialog has been shown, for example from an error path.
         if (loadingDialog != null) {

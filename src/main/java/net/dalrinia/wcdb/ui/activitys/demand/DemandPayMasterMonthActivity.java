@@ -1033,12 +1033,6 @@ public class DemandPayMasterMonthActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         // Does nothing if no dialog was ever created.
         if (loadingDialog != null)

@@ -962,12 +962,6 @@ public class DemandRewardActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         // This does nothing if no dialog has been created yet.
         if (loadingDialog != null) {

@@ -242,12 +242,6 @@ public class DemandSearchActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -470,12 +470,6 @@ public class DemandSelectionActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 不显示风火轮刷新状态的方法。
      */

@@ -528,12 +528,6 @@ public class DemandViewOrderActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     // 关闭提示窗体"正在加载"
     public void dismissLoadingDialog() {
         // This does nothing if no dialog was ever created.

@@ -367,12 +367,6 @@ public class FindActivitiesActivity extends BaseActivity implements RefreshListV
         this.loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 页面顶部自定义DisLoadingDialog
      */

@@ -508,7 +508,6 @@ public class FindCaibanActivity extends BaseActivity implements PullDownMenuTop.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissLoadingDialog();
     }
 
     //关闭加载

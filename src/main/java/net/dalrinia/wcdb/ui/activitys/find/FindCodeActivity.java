@@ -1132,12 +1132,6 @@ public class FindCodeActivity extends BaseActivity implements PullDownMenuTop.On
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 取消自定义加载进度对话框
      */

@@ -360,12 +360,6 @@ public class FindCodeHistoryActivity extends BaseActivity implements PullDownMen
         loadingDialog.show(); //显示loadingDialog
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 隐藏加载框
      */

@@ -302,12 +302,6 @@ public class FindCountActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         // Does nothing when no dialog has been created, e.g. when a page loaded from a link click
         // finishes.

@@ -857,6 +857,5 @@ public class FindGuesscodeActivity extends BaseActivity {
         super.onDestroy();
         // The popup is dismissed here so its window does not outlive the activity.
         dismissPopupWindow();
-        dismissLoadingDialog();
     }
 }

@@ -836,6 +836,5 @@ public class FindGuesscodePayActivity extends BaseActivity {
         // A popup still showing when the activity is destroyed would leak its window, so it is
         // closed here.
         dismissPopupWindow();
-        dismissLoadingDialog();
     }
 }

@@ -477,12 +477,6 @@ public class FindNewsActivity extends BaseActivity implements PullDownMenuTop.On
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * Dismisses the data loading box<br>
      */

@@ -5452,7 +5452,6 @@ public class FindSuoshuiActivity extends BaseActivity implements View.OnTouchLis
         mEditor = mSharedPreferences.edit();
         mEditor.clear();
         mEditor.commit();
-        dismissLoadingDialog();
     }
 
     @Override

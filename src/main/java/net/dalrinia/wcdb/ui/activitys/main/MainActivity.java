@@ -650,12 +650,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 取消加载对话框
      */

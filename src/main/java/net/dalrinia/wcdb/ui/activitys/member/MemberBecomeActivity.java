@@ -549,12 +549,6 @@ public class MemberBecomeActivity extends BaseActivity implements PullDownMenuTo
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         if (loadingDialog != null)
             loadingDialog.dismiss();

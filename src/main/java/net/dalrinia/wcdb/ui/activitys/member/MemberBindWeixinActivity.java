@@ -530,12 +530,6 @@ public class MemberBindWeixinActivity extends BaseActivity implements PullDownMe
 	}
 
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		dismissLoadingDialog();
-	}
-
 	//隐藏对话框
 	public void dismissLoadingDialog() {
 		// The null check lets failure paths dismiss even if no dialog was ever created.

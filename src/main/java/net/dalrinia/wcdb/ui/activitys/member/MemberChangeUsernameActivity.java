@@ -387,12 +387,6 @@ public class MemberChangeUsernameActivity extends BaseActivity implements PullDo
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * Does nothing if the dialog was never created.
      */

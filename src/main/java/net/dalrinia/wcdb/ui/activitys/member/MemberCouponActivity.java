@@ -661,12 +661,6 @@ public class MemberCouponActivity extends BaseActivity implements
 		loadingDialog.show();
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		dismissLoadingDialog();
-	}
-
 	public void dismissLoadingDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();

@@ -676,6 +676,5 @@ public class MemberDemandcoinActivity extends BaseActivity implements PullDownMe
         super.onDestroy();
         // Closing a popup still on screen here keeps its window from outliving the activity.
         dismissPopupWindow();
-        dismissLoadingDialog();
     }
 }

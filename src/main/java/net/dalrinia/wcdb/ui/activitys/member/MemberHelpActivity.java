@@ -440,12 +440,6 @@ public class MemberHelpActivity extends BaseActivity implements PullDownMenuTop.
 
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		dismissLoadingDialog();
-	}
-
 	// 取消自定义加载对话框
 	public void dismissLoadingDialog() {
 

@@ -116,7 +116,6 @@ public class MemberLoginCodeActivity extends BaseActivity implements View.OnFocu
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        dismissLoadingDialog();
         super.onDestroy();
     }
 

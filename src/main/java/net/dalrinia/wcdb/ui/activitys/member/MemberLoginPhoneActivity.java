@@ -410,12 +410,6 @@ public class MemberLoginPhoneActivity extends BaseActivity implements PullDownMe
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         if (null != loadingDialog) {
             loadingDialog.dismiss();

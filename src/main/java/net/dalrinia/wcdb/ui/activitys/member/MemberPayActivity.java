@@ -459,12 +459,6 @@ public class MemberPayActivity extends BaseActivity implements
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * 关闭加载框
      */

@@ -378,12 +378,6 @@ public class MemberPayRecordActivity extends BaseActivity implements PullDownMen
 		loadingDialog.show();
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		dismissLoadingDialog();
-	}
-
 	public void dismissLoadingDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();

@@ -302,12 +302,6 @@ public class MemberUserAdviceActivity extends BaseActivity implements PullDownMe
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * Does nothing if no dialog was ever created.
      */

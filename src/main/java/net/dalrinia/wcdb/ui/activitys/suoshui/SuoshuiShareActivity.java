@@ -502,12 +502,6 @@ public class SuoshuiShareActivity extends BaseActivity implements PullDownMenuTo
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * dismiss加载进度条
      */

@@ -383,12 +383,6 @@ public class SuoshuiSuggestActivity extends BaseActivity implements PullDownMenu
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     /**
      * This is used to dismiss loadingDialog.
      */

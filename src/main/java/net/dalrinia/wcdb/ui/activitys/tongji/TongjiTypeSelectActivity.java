@@ -543,12 +543,6 @@ public class TongjiTypeSelectActivity extends BaseActivity implements PullDownMe
         loadingDialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog(){
         if (loadingDialog != null){
             loadingDialog.dismiss();

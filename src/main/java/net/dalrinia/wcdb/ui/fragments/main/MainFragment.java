@@ -1680,12 +1680,6 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         loadingDialog.show();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        dismissLoadingDialog();
-    }
-
     public void dismissLoadingDialog() {
         // Safe to call before any dialog exists, which the catch blocks depend on.
         if (loadingDialog != null) {

@@ -1045,6 +1045,5 @@ public class MemberFragment extends BaseFragment {
         super.onDestroy();
         // 释放友盟分享资源
         UMShareAPI.get(getActivity()).release();
-        dismissLoadingDialog();
     }
 }

@@ -924,6 +924,5 @@ public class TongjiFragment extends BaseFragment implements RefreshListView.OnRe
         super.onDestroy();
         // Puts nowAct back to the default act when the fragment is destroyed.
         nowAct = "youshu";
-        dismissLoadingDialog();
     }
 }
