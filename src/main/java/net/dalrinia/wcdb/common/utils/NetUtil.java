@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.webkit.WebView;
 
 /**
  * Network state.
@@ -20,9 +21,16 @@ public class NetUtil {
         return info != null && info.isConnected();
     }
 
-    /** True when link has the same host as pageUrl (case aside); false when pageUrl has none. */
-    public static boolean isSameHost(String pageUrl, String link) {
+    /**
+     * Before link loads in view: the page keeps bridge as name while link has pageUrl's host (case
+     * aside), and loses it elsewhere or when pageUrl has no host.
+     */
+    public static void keepBridgeOnHost(WebView view, String pageUrl, String link, Object bridge, String name) {
         String host = Uri.parse(pageUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
+        if (host != null && host.equalsIgnoreCase(Uri.parse(link).getHost())) {
+            view.addJavascriptInterface(bridge, name);
+        } else {
+            view.removeJavascriptInterface(name);
+        }
     }
 }

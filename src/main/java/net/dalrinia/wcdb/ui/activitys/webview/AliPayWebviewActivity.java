@@ -191,11 +191,7 @@ public class AliPayWebviewActivity extends BaseActivity implements PullDownMenuT
                         e.printStackTrace();
                     }
                 } else {
-                    if (NetUtil.isSameHost(AliPayWebviewActivity.this.url, url)) {
-                        view.addJavascriptInterface(new JSInterface(), "wcdb");
-                    } else {
-                        view.removeJavascriptInterface("wcdb");
-                    }
+                    NetUtil.keepBridgeOnHost(view, AliPayWebviewActivity.this.url, url, new JSInterface(), "wcdb");
                     view.loadUrl(url);
                 }
                 return true;

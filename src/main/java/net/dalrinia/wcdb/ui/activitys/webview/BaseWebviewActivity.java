@@ -198,11 +198,7 @@ public class BaseWebviewActivity extends BaseActivity implements PullDownMenuTop
 
                     }
                 } else {
-                    if (NetUtil.isSameHost(BaseWebviewActivity.this.url, url)) {
-                        view.addJavascriptInterface(new JSInterface(), "wcdb");
-                    } else {
-                        view.removeJavascriptInterface("wcdb");
-                    }
+                    NetUtil.keepBridgeOnHost(view, BaseWebviewActivity.this.url, url, new JSInterface(), "wcdb");
                     view.loadUrl(url);
                 }
                 return true;

@@ -201,11 +201,7 @@ public class WeixinPayWebviewActivity extends BaseActivity implements PullDownMe
                     // 加上request Header
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", "http://www.lottery-site.example");
-                    if (NetUtil.isSameHost(WeixinPayWebviewActivity.this.url, url)) {
-                        view.addJavascriptInterface(new JSInterface(), "wcdb");
-                    } else {
-                        view.removeJavascriptInterface("wcdb");
-                    }
+                    NetUtil.keepBridgeOnHost(view, WeixinPayWebviewActivity.this.url, url, new JSInterface(), "wcdb");
                     view.loadUrl(url, extraHeaders);
                 }
                 return true;

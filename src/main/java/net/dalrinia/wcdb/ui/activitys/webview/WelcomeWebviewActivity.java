@@ -222,11 +222,7 @@ public class WelcomeWebviewActivity extends BaseActivity implements PullDownMenu
                     } catch (Exception e) {
                     }
                 } else {
-                    if (NetUtil.isSameHost(WelcomeWebviewActivity.this.url, url)) {
-                        view.addJavascriptInterface(new JSInterface(), "wcdb");
-                    } else {
-                        view.removeJavascriptInterface("wcdb");
-                    }
+                    NetUtil.keepBridgeOnHost(view, WelcomeWebviewActivity.this.url, url, new JSInterface(), "wcdb");
                     view.loadUrl(url);
                 }
                 return true;
