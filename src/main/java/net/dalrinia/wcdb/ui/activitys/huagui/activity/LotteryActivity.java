@@ -325,10 +325,7 @@ public class LotteryActivity extends BaseActivity {
                     return;
                 }
                 LoadingUtil.hideLoading();
-                fillTable(draws);
-                mCustomView.init();
-                listenTouch();
-                mCustomView.invalidate();
+                showTable(draws);
             }
 
             @Override
@@ -339,13 +336,18 @@ public class LotteryActivity extends BaseActivity {
             public void onErrorResponse(Exception e) {
                 LoadingUtil.hideLoading();
                 if (draws.length() > 0) {
-                    fillTable(draws);
-                    mCustomView.init();
-                    listenTouch();
-                    mCustomView.invalidate();
+                    showTable(draws);
                 }
             }
         });
+    }
+
+    /** Puts the draws loaded so far on the chart and takes strokes on it again. */
+    private void showTable(JSONArray draws) {
+        fillTable(draws);
+        mCustomView.init();
+        listenTouch();
+        mCustomView.invalidate();
     }
 
     /**
