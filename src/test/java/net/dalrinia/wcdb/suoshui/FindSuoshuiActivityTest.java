@@ -395,10 +395,12 @@ public class FindSuoshuiActivityTest {
         ((CheckBox) share.findViewById(R.id.suoshui_secret_cb)).setChecked(true);
         Dialog before = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.suoshui_share_btn).performClick();
+        // the screen's first answers toast as well and may come after this one
+        AppRun.toasted("shared 3 codes");
+        assertEquals("shared 3 codes", ShadowToast.getTextOfLatestToast());
         AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != before);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("Share code "));
-        assertEquals("shared 3 codes", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
