@@ -9,6 +9,7 @@ import static net.dalrinia.wcdb.member.Member.toast;
 import static net.dalrinia.wcdb.member.Member.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,7 +107,8 @@ public class MemberLoginTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         assertTrue(screen.findViewById(R.id.member_login_regetcode_btn).isClickable());
         click(screen, R.id.member_login_regetcode_btn);
-        AppRun.until(() -> !code.equals(BackendStandIn.state().lastCode(phone)));
+        AppRun.toasted("code sent to " + phone);
+        assertNotEquals(code, BackendStandIn.state().lastCode(phone));
         enter(screen, BackendStandIn.state().lastCode(phone));
         AppRun.until(Member::loggedIn);
     }

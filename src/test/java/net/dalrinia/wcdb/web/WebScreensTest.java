@@ -90,12 +90,12 @@ public class WebScreensTest {
         return Shadows.shadowOf((WebView) screen.findViewById(webId)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** The next toast's text, after the given action. */
-    private static String toastAfter(Runnable action) {
+    /** Runs the action and waits for its toast, which other answers of the screen may come before or after. */
+    private static void toastAfter(String expected, Runnable action) {
         ShadowToast.reset();
         action.run();
-        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        AppRun.toasted(expected);
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks "Statistics" in the screen's top-right menu (rmenu): MainActivity opens on the Tongji tab. */
@@ -124,8 +124,8 @@ public class WebScreensTest {
         AppRun.login("13800050101");
         BaseWebviewActivity base = pollPage();
         rmenu(base, R.id.basewebview_head_action_bar_right_pull_down_menu);
-        assertEquals("ok", toastAfter(() -> js(base, R.id.basewebview_webview, "find", "poll", "{\"ntype\":\"50101\",\"nid\":\"2\"}")));
-        assertEquals("you have voted", toastAfter(() -> js(base, R.id.basewebview_webview, "find", "poll", "{\"ntype\":\"50101\",\"nid\":\"2\"}")));
+        toastAfter("ok", () -> js(base, R.id.basewebview_webview, "find", "poll", "{\"ntype\":\"50101\",\"nid\":\"2\"}"));
+        toastAfter("you have voted", () -> js(base, R.id.basewebview_webview, "find", "poll", "{\"ntype\":\"50101\",\"nid\":\"2\"}"));
 
         js(base, R.id.basewebview_webview, "find", "poll_view", "{\"ntype\":\"50101\"}");
         HtmlDataWebviewActivity result = next(base, HtmlDataWebviewActivity.class);
@@ -162,8 +162,7 @@ public class WebScreensTest {
         BaseWebviewActivity base = pollPage();
         js(base, R.id.basewebview_webview, "dianbo", "my_award");
         started(base, MemberLoginPhoneActivity.class);
-        assertEquals("please log in first",
-                toastAfter(() -> js(base, R.id.basewebview_webview, "find", "poll", "{\"ntype\":\"50103\",\"nid\":\"1\"}")));
+        toastAfter("please log in first", () -> js(base, R.id.basewebview_webview, "find", "poll", "{\"ntype\":\"50103\",\"nid\":\"1\"}"));
     }
 
     @Test
@@ -197,7 +196,7 @@ public class WebScreensTest {
         main.findViewById(R.id.member_communication_rl).performClick();
         WeixinShareWebviewActivity share = next(main, WeixinShareWebviewActivity.class);
         assertTrue(page(share, R.id.weixinshare_webview).startsWith("https://m.service.example/invite.html?from="));
-        assertEquals("分享成功", toastAfter(() -> share.findViewById(R.id.weixinshare_share_iv).performClick()));
+        toastAfter("分享成功", () -> share.findViewById(R.id.weixinshare_share_iv).performClick());
         assertEquals("Come and play", ShareAction.getLastShare().getMedia().getTitle());
     }
 
@@ -220,8 +219,7 @@ public class WebScreensTest {
         String sn = i.getStringExtra("postDate").replaceAll(".*order_sn=", "");
         WeixinPayWebviewActivity pay = Robolectric.buildActivity(WeixinPayWebviewActivity.class, i).setup().get();
         rmenu(pay, R.id.weixin_h5_pay_webview_head_action_bar_right_pull_down_menu);
-        assertEquals("order " + sn + " is not paid",
-                toastAfter(() -> js(pay, R.id.weixin_h5_pay_webview, "dianbo", "order_view", "{\"sn\":\"" + sn + "\"}")));
+        toastAfter("order " + sn + " is not paid", () -> js(pay, R.id.weixin_h5_pay_webview, "dianbo", "order_view", "{\"sn\":\"" + sn + "\"}"));
         assertTrue(!pay.isFinishing());
     }
 
@@ -233,7 +231,6 @@ public class WebScreensTest {
         assertTrue(url, url.startsWith("https://m.lottery.example/pay.php?sn="));
         String sn = url.replaceAll(".*sn=", "");
         rmenu(pay, R.id.ali_pay_webview_head_action_bar_right_pull_down_menu);
-        assertEquals("order " + sn + " is not paid",
-                toastAfter(() -> js(pay, R.id.ali_pay_webview, "dianbo", "order_view", "{\"sn\":\"" + sn + "\"}")));
+        toastAfter("order " + sn + " is not paid", () -> js(pay, R.id.ali_pay_webview, "dianbo", "order_view", "{\"sn\":\"" + sn + "\"}"));
     }
 }
